@@ -1,0 +1,709 @@
+package app.camera.capture;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.util.Range;
+import android.util.Size;
+import android.view.Surface;
+
+import bitmaps.BitmapOperation;
+
+import callbacks.NodeCaptureCallback;
+
+import collections.NoEntriesMap;
+
+import com.horcrux.svg.E0_2;
+
+import common.CameraExecutors;
+import common.HeaderChecks;
+import common.HttpMethods;
+import common.ThreadChecks;
+
+import compression.Compressor;
+
+import conversions.ConversionOperation;
+
+import core.CameraFactory;
+import core.CaptureConfigBuilder;
+import core.CloseTask;
+import core.OptionUnpacker;
+import core.WebRequest;
+import core.WrappedReader;
+
+import encoding.EncodeOperation;
+
+import exif.ExifOperation;
+
+import futures.FutureUtils;
+
+import handlers.FutureHandler;
+
+import helpers.CallbackCombiner;
+import helpers.DebugLog;
+import helpers.ReaderFactory;
+import helpers.StateChecks;
+
+import http.HeaderList;
+import http.RequestPayload;
+import http.UrlParser;
+import http.WebUrl;
+
+import httputil.HttpUtil;
+
+import imaging.CameraAccessError;
+import imaging.DynamicRange;
+import imaging.FixedSurface;
+import imaging.InitException;
+import imaging.MetadataReader;
+import imaging.OutputInfo;
+import imaging.SafeReader;
+
+import injection.InstanceSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
+
+import media.AudioSettings;
+
+import nodes.CaptureNode;
+
+import nullness.NullChecks;
+
+import options.ExecutorOptions;
+import options.NameOptions;
+
+import outputs.DualOutputKey;
+import outputs.OutputProcessor;
+
+import pipeline.CaptureInput;
+import pipeline.ImageListener;
+import pipeline.NodeCallback;
+import pipeline.ProcessingCallback;
+import pipeline.ProcessingInput;
+import pipeline.ProcessingNode;
+
+import processing.Edge;
+import processing.LinkFunction;
+import processing.OutputEdge;
+import processing.SurfaceSource;
+
+import quirks.QuirkSet;
+
+import readers.IsolatedReader;
+
+import reporting.Reporter;
+
+import scheduling.Scheduler;
+
+import storage.EventStore;
+
+import streams.CameraHandle;
+import streams.CaptureCallback;
+import streams.CaptureConfig;
+import streams.DeferredSurface;
+import streams.FormatOptions;
+import streams.ImageReaderHandle;
+import streams.StreamOptions;
+import streams.StringConverter;
+import streams.UseCaseOptions;
+
+import support.ConfigurationSource;
+
+import tasks.ByteArrayConverter;
+
+import text.StringMatching;
+
+import transforms.InputTransform;
+
+import utils.HeaderListBuilder;
+import utils.PacketOperation;
+import utils.SaveOperation;
+
+/**
+ * One holder whose five untyped fields mean different things per mode. Each constructor fixes the
+ * mode, and each method casts the fields the way its mode set them, so calling a method on a
+ * holder of another mode fails with a ClassCastException or NullPointerException.
+ */
+public final class ConfigHolder implements InstanceSource {
+    public static int sCounter = 0;
+    public static ConfigHolder sInstance;
+    public final int mode;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
+    public Object quinary;
+
+    /**
+     * Mode 7 starts a request with the "GET" method, a header builder and an empty tag map. Mode
+     * 12 sets a lock object, a camera map and a set. Every other mode gets a lock object, two
+     * lists and a main-looper handler.
+     */
+    public ConfigHolder(int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 7:
+                this.quinary = new LinkedHashMap();
+                this.tertiary = new HeaderListBuilder(17, (byte) 0);
+                this.secondary = "GET";
+                return;
+            case 12:
+                this.primary = new Object();
+                this.secondary = new LinkedHashMap();
+                this.tertiary = new HashSet();
+                return;
+            default:
+                this.primary = new Object();
+                this.quinary = new ByteArrayConverter(9, this);
+                this.tertiary = new ArrayList();
+                this.quaternary = new ArrayList();
+                this.secondary = new Handler(Looper.getMainLooper());
+                return;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.mode) {
+            case 1:
+                return super.toString();
+            case 2:
+                return super.toString();
+            case 3:
+                return super.toString();
+            case 4:
+                return super.toString();
+            case 5:
+                return super.toString();
+            case 6:
+                return super.toString();
+            case 7:
+                return super.toString();
+            case 8:
+                return super.toString();
+            case 9:
+                // Only mode 9 prints its fields. Each certificate list becomes a bracketed group
+                // of quoted Base64 strings, and flag 0 is Base64.DEFAULT.
+                StringBuilder sb = new StringBuilder("FontRequest {mProviderAuthority: " + ((String) this.primary) + ", mProviderPackage: " + ((String) this.secondary) + ", mQuery: " + ((String) this.tertiary) + ", mCertificates:");
+                List<List<byte[]>> list = (List) this.quaternary;
+                for (int i = 0; i < list.size(); i++) {
+                    sb.append(" [");
+                    List certificates = (List) list.get(i);
+                    for (int j = 0; j < certificates.size(); j++) {
+                        sb.append(" \"");
+                        sb.append(Base64.encodeToString((byte[]) certificates.get(j), 0));
+                        sb.append("\"");
+                    }
+                    sb.append(" ]");
+                }
+                sb.append("}");
+                sb.append("mCertificatesArray: 0");
+                return sb.toString();
+            case 10:
+                return super.toString();
+            case 11:
+                return super.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * The getClass() calls reject a null authority, package or certificate list with a
+     * NullPointerException; query is stored unchecked. The key joins the three strings with "-",
+     * so "a", "b", "c" give "a-b-c".
+     */
+    public ConfigHolder(String providerAuthority, String providerPackage, String query, List certificates) {
+        this.mode = 9;
+        providerAuthority.getClass();
+        this.primary = providerAuthority;
+        providerPackage.getClass();
+        this.secondary = providerPackage;
+        this.tertiary = query;
+        certificates.getClass();
+        this.quaternary = certificates;
+        this.quinary = providerAuthority + "-" + providerPackage + "-" + query;
+    }
+
+    /**
+     * Builds the capture pipeline and must run on the main thread. Fails with
+     * IllegalStateException when the config has no option unpacker, naming the target name or,
+     * without one, the config's toString().
+     */
+    public ConfigHolder(CaptureConfig captureConfig, Size size, CameraCharacteristics characteristics, boolean isolated, Size extraSize, int extraFormat) {
+        this.mode = 10;
+        ThreadChecks.checkMainThread();
+        this.primary = captureConfig;
+        OptionUnpacker unpacker = (OptionUnpacker) captureConfig.retrieve(UseCaseOptions.OPTION_UNPACKER, null);
+        if (unpacker == null) {
+            String fallbackName = captureConfig.toString();
+            String message = "Implementation is missing option unpacker for " + (String) captureConfig.retrieve(NameOptions.OPTION_TARGET_NAME, fallbackName);
+            throw new IllegalStateException(message);
+        }
+        CaptureConfigBuilder builder = new CaptureConfigBuilder();
+        unpacker.unpack(captureConfig, builder);
+        this.secondary = builder.build();
+        CaptureNode captureNode = new CaptureNode();
+        captureNode.mode = null;
+        captureNode.reader = null;
+        this.tertiary = captureNode;
+        Executor executor = (Executor) captureConfig.retrieve(ExecutorOptions.OPTION_EXECUTOR, CameraExecutors.defaultExecutor());
+        executor.getClass();
+        ProcessingNode defaultCaptureNode = new ProcessingNode(executor, characteristics);
+        this.quaternary = defaultCaptureNode;
+        List dynamicRangeBitDepths = new ArrayList();
+        // A non-zero dual-output option always yields two formats, 32 then 256, and the list size
+        // later decides whether a second reader and surface exist.
+        if (((Integer) captureConfig.retrieve(FormatOptions.OPTION_DUAL_OUTPUT, 0)).intValue() != 0) {
+            dynamicRangeBitDepths.add(32);
+            dynamicRangeBitDepths.add(256);
+        } else {
+            int bitDepth = 256;
+            // The buffer format wins over the output format. An output format of 4101 or 32 is
+            // kept, any other becomes 256, and 256 is also used when neither option is set.
+            Integer bufferFormat = (Integer) captureConfig.retrieve(CaptureConfig.OPTION_BUFFER_FORMAT, null);
+            if (bufferFormat != null) {
+                bitDepth = ((Integer) bufferFormat).intValue();
+            } else {
+                Integer outputFormat = (Integer) captureConfig.retrieve(FormatOptions.OPTION_FORMAT, null);
+                if (outputFormat != null) {
+                    bitDepth = (outputFormat.intValue() == 4101) ? 4101 : (outputFormat.intValue() == 32) ? 32 : 256;
+                }
+            }
+            dynamicRangeBitDepths.add(bitDepth);
+        }
+        int inputFormat = captureConfig.getInputFormat();
+        // A config carrying a processor option is refused outright.
+        if (captureConfig.retrieve(CaptureConfig.OPTION_PROCESSOR, null) != null) {
+            throw new ClassCastException();
+        }
+        Edge localAndroidRequestClosed = new Edge();
+        Edge remoteAndroidRequestClosed = new Edge();
+        CaptureInput captureInput = new CaptureInput(size, inputFormat, dynamicRangeBitDepths, isolated, extraSize, extraFormat, localAndroidRequestClosed, remoteAndroidRequestClosed);
+        this.quinary = captureInput;
+        // A node may receive its input and reader only once; this guards against wiring the same
+        // node twice.
+        StateChecks.checkState("CaptureNode does not support recreation yet.", ((CaptureInput) captureNode.extra) == null && ((SafeReader) captureNode.primary) == null);
+        captureNode.extra = captureInput;
+        NodeCaptureCallback nodeCallback = new NodeCaptureCallback(2, captureNode);
+        boolean hasSecondOutput = dynamicRangeBitDepths.size() > 1;
+        CaptureCallback sessionConfigAdapter;
+        CaptureCallback t14SessionConfigAdapter;
+        MetadataReader sourceEdge;
+        NodeCallback captureProcessor;
+        ImageReaderHandle imageProcessor;
+        // In non-isolated mode each output gets its own reader, and each reader's callback is
+        // combined with the node callback so both see capture results. In isolated mode the node
+        // keeps the wrapped reader and only the node callback is used.
+        if (!isolated) {
+            if (hasSecondOutput) {
+                MetadataReader primaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), 256, 4);
+                sessionConfigAdapter = CallbackCombiner.combine(nodeCallback, primaryInEdge.callback);
+                MetadataReader secondaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), 32, 4);
+                sourceEdge = secondaryInEdge;
+                t14SessionConfigAdapter = CallbackCombiner.combine(nodeCallback, secondaryInEdge.callback);
+                imageProcessor = primaryInEdge;
+            } else {
+                MetadataReader primaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), inputFormat, 4);
+                imageProcessor = primaryInEdge;
+                sessionConfigAdapter = CallbackCombiner.combine(nodeCallback, primaryInEdge.callback);
+                sourceEdge = null;
+                t14SessionConfigAdapter = null;
+            }
+            captureProcessor = new NodeCallback(captureNode, 0);
+        } else {
+            IsolatedReader processingSurface = ReaderFactory.createReader(size.getWidth(), size.getHeight(), inputFormat, 4);
+            imageProcessor = new WrappedReader(processingSurface);
+            captureNode.reader = imageProcessor;
+            captureProcessor = new NodeCallback(captureNode, 1);
+            sessionConfigAdapter = nodeCallback;
+            t14SessionConfigAdapter = null;
+            sourceEdge = null;
+        }
+        captureInput.primaryCallback = sessionConfigAdapter;
+        // The secondary callback exists only with two outputs in non-isolated mode.
+        if (hasSecondOutput && t14SessionConfigAdapter != null) {
+            captureInput.secondaryCallback = t14SessionConfigAdapter;
+        }
+
+        Surface surface = imageProcessor.getSurface();
+        Objects.requireNonNull(surface);
+        // The primary surface may be set once; a second assignment fails here.
+        StateChecks.checkState("The surface is already set.", captureInput.surface == null);
+        captureInput.surface = new FixedSurface(surface, size, inputFormat);
+        captureNode.primary = new SafeReader(imageProcessor);
+        // Image listeners run on the main-thread executor, the same thread the constructor and
+        // close() require.
+        imageProcessor.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
+        // The extra input reader is created only when an extra size is given, and its listener
+        // uses kind 0 rather than 1.
+        if (extraSize != null) {
+            IsolatedReader inputEdge = ReaderFactory.createReader(extraSize.getWidth(), extraSize.getHeight(), extraFormat, 4);
+            inputEdge.setOnImageAvailableListener(new ImageListener(captureNode, 0), CameraExecutors.mainThreadExecutor());
+            captureNode.tertiary = new SafeReader(inputEdge);
+            Surface extraSurface = inputEdge.getSurface();
+            captureInput.extraSurface = new FixedSurface(extraSurface, extraSize, extraFormat);
+        }
+        if (hasSecondOutput && sourceEdge != null) {
+            Surface secondarySurface = sourceEdge.getSurface();
+            StateChecks.checkState("The secondary surface is already set.", captureInput.secondarySurface == null);
+            captureInput.secondarySurface = new FixedSurface(secondarySurface, size, inputFormat);
+            captureNode.secondary = new SafeReader(sourceEdge);
+            sourceEdge.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
+        }
+        // Edge listeners are attached only after all readers and surfaces exist on the node.
+        localAndroidRequestClosed.listener = captureProcessor;
+        remoteAndroidRequestClosed.listener = new NodeCallback(captureNode, 2);
+        Edge localCaptureRequest = new Edge();
+        Edge remoteCaptureRequest = new Edge();
+        ProcessingInput processingInput = new ProcessingInput(localCaptureRequest, remoteCaptureRequest, inputFormat, dynamicRangeBitDepths);
+        captureNode.quaternary = processingInput;
+        defaultCaptureNode.input = processingInput;
+        localCaptureRequest.listener = new ProcessingCallback(defaultCaptureNode, 0);
+        remoteCaptureRequest.listener = new ProcessingCallback(defaultCaptureNode, 1);
+        defaultCaptureNode.inputTransform = new InputTransform();
+        QuirkSet captureServer = defaultCaptureNode.quirks;
+        defaultCaptureNode.activeQuirks = new QuirkSet(captureServer);
+        defaultCaptureNode.packetOperation = new PacketOperation();
+        defaultCaptureNode.bitmapOperation = new BitmapOperation(13);
+        defaultCaptureNode.encodeOperation = new EncodeOperation();
+        defaultCaptureNode.exifOperation = new ExifOperation();
+        defaultCaptureNode.saveOperation = new SaveOperation();
+        // A conversion step is added only for input format 35 or when the node asks to always
+        // convert; otherwise the processing node has none.
+        if (inputFormat == 35 || defaultCaptureNode.alwaysConvert) {
+            defaultCaptureNode.conversionOperation = new ConversionOperation(13);
+        }
+    }
+
+    /**
+     * Leaves every value field null; only the mode is set.
+     */
+    public ConfigHolder(int mode, boolean flag) {
+        this.mode = mode;
+    }
+
+    /**
+     * Sets mode 7 but, unlike ConfigHolder(int) with 7, creates no method, header builder or tag
+     * map.
+     */
+    public ConfigHolder(boolean flag) {
+        this.mode = 7;
+    }
+
+    /**
+     * Stores providers only; nothing is resolved until get() runs.
+     */
+    public ConfigHolder(Provider executorProvider, Provider reporterProvider, ConfigurationSource configuration, Provider storeProvider, Provider compressorProvider) {
+        this.mode = 8;
+        this.primary = executorProvider;
+        this.secondary = reporterProvider;
+        this.tertiary = configuration;
+        this.quaternary = storeProvider;
+        this.quinary = compressorProvider;
+    }
+
+    public ConfigHolder(CameraHandle camera, CameraHandle secondaryCamera, OutputProcessor processor) {
+        this.mode = 4;
+        this.secondary = camera;
+        this.tertiary = secondaryCamera;
+        this.primary = processor;
+    }
+
+    /**
+     * Holds the lock on primary, shared with getCameraList and removeListener. Copying ids into a
+     * LinkedHashSet drops duplicates while keeping their order, and a known id has its camera
+     * replaced. An access error becomes an InitException, and cameras added before it stay in the
+     * map.
+     */
+    public void addCameras(CameraFactory cameraFactory) throws InitException {
+        synchronized (this.primary) {
+            try {
+                cameraFactory.getClass();
+                Iterator it = new LinkedHashSet(cameraFactory.availableCameraIds).iterator();
+                while (it.hasNext()) {
+                    String cameraId = (String) it.next();
+                    DebugLog.debug("CameraRepository", "Added camera: " + cameraId);
+                    ((LinkedHashMap) this.secondary).put(cameraId, cameraFactory.getCamera(cameraId));
+                }
+            } catch (CameraAccessError e) {
+                throw new InitException(e);
+            }
+        }
+    }
+
+    /**
+     * Appends a header without removing earlier ones of the same name; setParameter replaces
+     * instead.
+     */
+    public void addDoc(String name, String value) {
+        NullChecks.checkParameter("name", name);
+        NullChecks.checkParameter("value", value);
+        ((HeaderListBuilder) this.tertiary).add(name, value);
+    }
+
+    /**
+     * Bitrate (primary) and sample rate (quaternary) are required; the other three may stay null.
+     * The message names every missing property, not just the first.
+     */
+    public AudioSettings build() {
+        String missing = this.primary == null ? " bitrate" : "";
+        if (this.quaternary == null) {
+            missing = E0_2.e(missing, " sampleRate");
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(missing));
+        }
+        return new AudioSettings((Range) this.primary, (Integer) this.secondary, (Integer) this.tertiary, (Range) this.quaternary, (Integer) this.quinary);
+    }
+
+    /**
+     * Requires a url; without one it throws IllegalStateException("url == null").
+     */
+    public WebRequest buildRequest() {
+        WebUrl url = (WebUrl) this.primary;
+        if (url != null) {
+            String method = (String) this.secondary;
+            HeaderList headers = ((HeaderListBuilder) this.tertiary).build();
+            RequestPayload defaultRequestBody = (RequestPayload) this.quaternary;
+            LinkedHashMap sendRequestLast = (LinkedHashMap) this.quinary;
+            // reads the shared empty array, which initialises HttpUtil
+            byte[] headerOmittedIfEmpty = HttpUtil.EMPTY_BYTES;
+            NullChecks.checkParameter("$this$toImmutableMap", sendRequestLast);
+            // The tag map is copied, so later setTag calls do not change an already built request;
+            // an empty map becomes the shared NoEntriesMap.INSTANCE.
+            Map immutableMap = sendRequestLast.isEmpty() ? NoEntriesMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(sendRequestLast));
+            WebRequest request = new WebRequest(url, method, headers, defaultRequestBody, immutableMap);
+            return request;
+        }
+        throw new IllegalStateException("url == null");
+    }
+
+    /**
+     * Resolution, dynamic range, frame-rate range and the zsl flag are required; the stream
+     * options in quaternary may be null.
+     */
+    public StringConverter buildResolution() {
+        String missing = this.primary == null ? " resolution" : "";
+        if (this.secondary == null) {
+            missing = missing.concat(" dynamicRange");
+        }
+        if (this.tertiary == null) {
+            missing = E0_2.e(missing, " expectedFrameRateRange");
+        }
+        if (this.quinary == null) {
+            missing = E0_2.e(missing, " zslDisabled");
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(missing));
+        }
+        StringConverter spec = new StringConverter((Size) this.primary, (DynamicRange) this.secondary, (Range) this.tertiary, (StreamOptions) this.quaternary, (Boolean) this.quinary);
+        return spec;
+    }
+
+    /**
+     * Must run on the main thread, and only on a mode 10 holder whose node has an input and a
+     * primary reader. Each surface is closed first, and its reader is closed only after that
+     * surface's termination future completes, on the main thread.
+     */
+    public void close() {
+        ThreadChecks.checkMainThread();
+        CaptureNode captureNode = (CaptureNode) this.tertiary;
+        captureNode.getClass();
+        ThreadChecks.checkMainThread();
+        CaptureInput captureInput = (CaptureInput) captureNode.extra;
+        Objects.requireNonNull(captureInput);
+        SafeReader reader = (SafeReader) captureNode.primary;
+        Objects.requireNonNull(reader);
+        SafeReader secondaryReader = (SafeReader) captureNode.secondary;
+        SafeReader extraReader = (SafeReader) captureNode.tertiary;
+        DeferredSurface surface = captureInput.surface;
+        Objects.requireNonNull(surface);
+        surface.close();
+        DeferredSurface closedSurface = captureInput.surface;
+        Objects.requireNonNull(closedSurface);
+        FutureUtils.nonCancellationPropagating(closedSurface.terminationFuture).addListener(new CloseTask(reader, 1), CameraExecutors.mainThreadExecutor());
+        DeferredSurface extraSurface = captureInput.extraSurface;
+        if (extraSurface != null) {
+            extraSurface.close();
+            FutureUtils.nonCancellationPropagating(captureInput.extraSurface.terminationFuture).addListener(new CloseTask(extraReader, 2), CameraExecutors.mainThreadExecutor());
+        }
+        // Matches the constructor, which creates the secondary surface only when two output
+        // formats were listed.
+        if (captureInput.outputFormats.size() > 1) {
+            DeferredSurface secondarySurface = captureInput.secondarySurface;
+            if (secondarySurface != null) {
+                secondarySurface.close();
+                FutureUtils.nonCancellationPropagating(captureInput.secondarySurface.terminationFuture).addListener(new CloseTask(secondaryReader, 3), CameraExecutors.mainThreadExecutor());
+            }
+        }
+        ((ProcessingNode) this.quaternary).getClass();
+    }
+
+    /**
+     * Resolves all five providers on every call, so each call builds a new Scheduler from whatever
+     * they return.
+     */
+    @Override
+    public Object get() {
+        Provider<Executor> backgroundExecutor;
+        Executor executor;
+        Provider<Reporter> reporterExecutor;
+        Reporter reporter;
+        ConfigurationSource configuration;
+        ConfigurationSource resolvedConfiguration;
+        Provider<EventStore> compressionResultStore;
+        EventStore store;
+        Provider<Compressor> compressorExecutor;
+        Compressor compressor;
+
+        backgroundExecutor = (Provider) this.primary;
+        executor = (Executor) backgroundExecutor.get();
+        reporterExecutor = (Provider) this.secondary;
+        reporter = (Reporter) reporterExecutor.get();
+        configuration = (ConfigurationSource) this.tertiary;
+        resolvedConfiguration = (ConfigurationSource) configuration.get();
+        compressionResultStore = (Provider) this.quaternary;
+        store = (EventStore) compressionResultStore.get();
+        compressorExecutor = (Provider) this.quinary;
+        compressor = (Compressor) compressorExecutor.get();
+        Scheduler scheduler;
+        scheduler = new Scheduler(executor, reporter, resolvedConfiguration, store, compressor);
+        return scheduler;
+    }
+
+    /**
+     * Returns a copy made under the lock, so callers can iterate without holding it; order follows
+     * insertion into the map.
+     */
+    public LinkedHashSet getCameraList() {
+        synchronized (this.primary) {
+            return new LinkedHashSet(((LinkedHashMap) this.secondary).values());
+        }
+    }
+
+    /**
+     * Uses the same lock as the other list and map accessors; removing a handler that is absent
+     * leaves the list unchanged.
+     */
+    public void removeListener(ErrorHandler errorHandler) {
+        synchronized (this.primary) {
+            ((ArrayList) this.tertiary).remove(errorHandler);
+        }
+    }
+
+    /**
+     * Every tag is stored under the key Object.class, so each call replaces the previous tag.
+     */
+    public void setTag(Integer value) {
+        if (((LinkedHashMap) this.quinary).isEmpty()) {
+            this.quinary = new LinkedHashMap();
+        }
+        Object tag = Object.class.cast(value);
+        NullChecks.checkNotNull(tag);
+        ((LinkedHashMap) this.quinary).put(Object.class, tag);
+    }
+
+    public void setUrl(String url) {
+        String httpUrl;
+        NullChecks.checkParameter("url", url);
+        if (StringMatching.startsWith(url, "ws:", true)) {
+            String rest = url.substring(3);
+            NullChecks.checkExpressionValue("(this as java.lang.String).substring(startIndex)", rest);
+            httpUrl = "http:" + rest;
+        } else if (StringMatching.startsWith(url, "wss:", true)) {
+            String rest = url.substring(4);
+            NullChecks.checkExpressionValue("(this as java.lang.String).substring(startIndex)", rest);
+            httpUrl = "https:" + rest;
+        } else {
+            httpUrl = url;
+        }
+        NullChecks.checkParameter("$this$toHttpUrl", httpUrl);
+        UrlParser parser = new UrlParser();
+        parser.parse(null, httpUrl);
+        this.primary = parser.build();
+    }
+
+    /**
+     * An empty method is rejected. With a body the method must permit one; without a body, POST,
+     * PUT, PATCH, PROPPATCH and REPORT are rejected. The names are compared case-sensitively, so
+     * "post" without a body passes here.
+     */
+    public void setMethod(String method, RequestPayload body) {
+        String message;
+        NullChecks.checkParameter("method", method);
+        if (method.length() <= 0) {
+            throw new IllegalArgumentException("method.isEmpty() == true");
+        }
+        if (body != null) {
+            if (!HttpMethods.permitsRequestBody(method)) {
+                message = E0_2.f("method ", method, " must not have a request body.");
+                throw new IllegalArgumentException(message.toString());
+            }
+        } else {
+            if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
+                message = E0_2.f("method ", method, " must have a request body.");
+                throw new IllegalArgumentException(message.toString());
+            }
+        }
+        this.secondary = method;
+        this.quaternary = body;
+    }
+
+    public void setParameter(String name, String value) {
+        NullChecks.checkParameter("value", value);
+        HeaderListBuilder httpServer2 = (HeaderListBuilder) this.tertiary;
+        httpServer2.getClass();
+        // Name and value are checked before removal, so an invalid header leaves the existing ones
+        // untouched.
+        HeaderChecks.checkName(name);
+        HeaderChecks.checkValue(value, name);
+        httpServer2.removeAll(name);
+        httpServer2.addUnchecked(name, value);
+    }
+
+    /**
+     * Builds one OutputInfo per output from the entry key; a camera is passed only when that edge
+     * is transformed. The surface format always comes from the first output. Must run on the main
+     * thread.
+     */
+    public void linkConsumers(CameraHandle camera, CameraHandle secondaryCamera, OutputEdge edge, OutputEdge secondaryEdge, Map.Entry entry) {
+        OutputEdge value = (OutputEdge) entry.getValue();
+        Size size3 = edge.spec.resolution;
+        Rect cropRect2 = ((DualOutputKey) entry.getKey()).first.cropRect;
+        CameraHandle firstCamera = edge.transformed ? camera : null;
+        int firstRotation = ((DualOutputKey) entry.getKey()).first.rotation;
+        boolean firstMirroring = ((DualOutputKey) entry.getKey()).first.mirroring;
+        OutputInfo firstInfo = new OutputInfo(size3, cropRect2, firstCamera, firstRotation, firstMirroring);
+        Size secondSize = secondaryEdge.spec.resolution;
+        Rect secondCropRect = ((DualOutputKey) entry.getKey()).second.cropRect;
+        CameraHandle secondCamera = secondaryEdge.transformed ? secondaryCamera : null;
+        int secondRotation = ((DualOutputKey) entry.getKey()).second.rotation;
+        boolean secondMirroring = ((DualOutputKey) entry.getKey()).second.mirroring;
+        OutputInfo secondInfo = new OutputInfo(secondSize, secondCropRect, secondCamera, secondRotation, secondMirroring);
+        int surfaceFormat = ((DualOutputKey) entry.getKey()).first.format;
+        value.getClass();
+        ThreadChecks.checkMainThread();
+        value.checkOpen();
+        StateChecks.checkState("Consumer can only be linked once.", !value.linked);
+        // Marked linked before the surface future resolves, so a second call fails even while the
+        // first is still pending.
+        value.linked = true;
+        SurfaceSource surfaceSource = value.surface;
+        FutureHandler sucListener = new FutureHandler(this, value, 11, false);
+        FutureUtils.addCallback(FutureUtils.transformAsync(surfaceSource.getSurfaceFuture(), new LinkFunction(value, surfaceSource, surfaceFormat, firstInfo, secondInfo), CameraExecutors.mainThreadExecutor()), sucListener, CameraExecutors.mainThreadExecutor());
+    }
+}

@@ -1,0 +1,10 @@
+package app.wallet.bindings;
+
+/**
+ * Common return type of CleanerFactory.register2 for both cleaner kinds.
+ */
+public interface CleanerHandle {
+
+    void clean();
+
+}

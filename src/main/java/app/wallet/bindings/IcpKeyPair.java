@@ -1,0 +1,39 @@
+package app.wallet.bindings;
+
+import java.util.Arrays;
+
+import checks.NullChecks;
+
+public final class IcpKeyPair {
+    public byte[] secret;
+    public byte[] publicKey;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof IcpKeyPair)) return false;
+        IcpKeyPair other = (IcpKeyPair) obj;
+        if (!NullChecks.areEqual(secret, other.secret)) return false;
+        if (!NullChecks.areEqual(publicKey, other.publicKey)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash reads array contents, so changing either array after use as a map key changes
+        // its hash.
+        int result = Arrays.hashCode(secret);
+        result *= 31;
+        result += Arrays.hashCode(publicKey);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The secret bytes are printed in full.
+        return "KeyPair(" +
+                "secret=" + Arrays.toString(secret) + ", " +
+                "public=" + Arrays.toString(publicKey) +
+        ")";
+    }
+}

@@ -1,0 +1,15 @@
+package app.wallet.bindings;
+
+public final class NetworkError extends WalletException {
+
+    public NetworkError() {
+        super();
+    }
+
+    @Override
+    public String getMessage() {
+        // No detail is carried, so the message is always empty. Callers must tell errors apart by
+        // type.
+        return "";
+    }
+}

@@ -1,0 +1,65 @@
+package app.wallet.bindings;
+
+import java.util.Arrays;
+
+import checks.NullChecks;
+
+import app.util.ItemSize;
+
+public final class PaymentRequestData {
+    public byte[] to;
+    public long amount;
+    public byte[] nonce;
+    public long expiry;
+    public int currency;
+    public String toName;
+    public String memo;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof PaymentRequestData)) return false;
+        PaymentRequestData other = (PaymentRequestData) obj;
+        if (!NullChecks.areEqual(to, other.to)) return false;
+        if (amount != other.amount) return false;
+        if (!NullChecks.areEqual(nonce, other.nonce)) return false;
+        if (expiry != other.expiry) return false;
+        if (currency != other.currency) return false;
+        if (!NullChecks.areEqual(toName, other.toName)) return false;
+        if (!NullChecks.areEqual(memo, other.memo)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are combined in declaration order with multiplier 31. toName and memo must be
+        // non-null here, or NullPointerException is thrown.
+        int result = Arrays.hashCode(to);
+        result *= 31;
+        result += Long.hashCode(amount);
+        result *= 31;
+        result += Arrays.hashCode(nonce);
+        result *= 31;
+        result += Long.hashCode(expiry);
+        result *= 31;
+        result += Integer.hashCode(currency);
+        result *= 31;
+        result += toName.hashCode();
+        result *= 31;
+        result += memo.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "PaymentRequestData(" +
+                "to=" + Arrays.toString(to) + ", " +
+                "amount=" + ItemSize.unsignedToString(amount) + ", " +
+                "nonce=" + Arrays.toString(nonce) + ", " +
+                "expiry=" + ItemSize.unsignedToString(expiry) + ", " +
+                "currency=" + (currency & 0xffffffffL) + ", " +
+                "toName=" + toName + ", " +
+                "memo=" + memo +
+        ")";
+    }
+}

@@ -1,0 +1,18 @@
+package app.wallet.bindings;
+
+public final class ValueError extends WalletException {
+
+    public final String value;
+
+    public ValueError(String value) {
+        super();
+        this.value = value;
+    }
+
+    @Override
+    public String getMessage() {
+        // The message is the value after a fixed v1= prefix. A null value prints as v1=null.
+        String message = "v1=" + value;
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+package app.wallet.bindings;
+
+import uniffi.dpay_ffi.RustBufferErrorLifter;
+
+public abstract class WalletException extends Exception {
+
+    /**
+     * One lifter shared by every subclass, created when this class loads.
+     */
+    public static final RustBufferErrorLifter companion = new RustBufferErrorLifter();
+
+    public WalletException() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package pool;
+
+import pooling.Pool;
+
+/** Pool for bitmaps. */
+public interface BitmapPool extends Pool {
+}

@@ -1,0 +1,39 @@
+package uniffi.yttrium_wcpay;
+
+import java.nio.ByteBuffer;
+
+import kotlin.jvm.functions.Function1;
+import runtime.FunctionBase;
+import runtime.NullChecks;
+import text.Charsets;
+
+/**
+ * Lifts a result buffer into a UTF-8 string. Exactly len bytes are copied, and the buffer is freed
+ * in finally even when decoding throws.
+ */
+public final class RustBufferPaymentOptionsLifter extends FunctionBase implements Function1 {
+    public static final RustBufferPaymentOptionsLifter instance = new RustBufferPaymentOptionsLifter(1);
+
+    // Reads the whole buffer as a string, then frees the buffer.
+    @Override
+    public final Object invoke(Object obj) {
+        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
+        NullChecks.checkNotNullParameter("it", byValue);
+        try {
+            byte[] bArr = new byte[(int) byValue.len];
+            ByteBuffer asByteBuffer = byValue.asByteBuffer();
+            NullChecks.checkNotNull(asByteBuffer);
+            asByteBuffer.get(bArr);
+            return new String(bArr, Charsets.UTF_8);
+        } finally {
+            RustBuffer.Companion.getClass();
+            // The native buffer is released here on every exit path, so it must not be read after
+            // invoke returns.
+            ByteArrayLifter.free(byValue);
+        }
+    }
+
+    public RustBufferPaymentOptionsLifter(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,204 @@
+package uniffi.yttrium_wcpay;
+
+import androidx.lifecycle.TaggedDelegate;
+
+import java.lang.ref.Cleaner;
+import java.nio.charset.CharacterCodingException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import bindings.CleanerConfig;
+import bindings.Cleaning;
+import bindings.ErrorConverters;
+import bindings.ErrorKind;
+import bindings.FutureKind;
+import bindings.HandleCleanup;
+import cleaning.FallbackCleanable;
+import cleaning.FallbackCleaner;
+import coroutines.Continuation;
+import errors.InternalException;
+import holders.TaggedCleanable;
+import runtime.NullChecks;
+
+/**
+ * Owns one native handle. callCount starts at 1 for the object itself, and each method adds one
+ * while starting its native call. Whichever decrement reaches zero releases the handle through the
+ * cleanable.
+ */
+public final class WalletConnectPay implements AutoCloseable {
+    public final AtomicBoolean closed;
+    public final AtomicLong callCount;
+    public final long handle;
+    public final Cleaning cleanable;
+
+    public WalletConnectPay(String configJson) throws CharacterCodingException {
+        ByteArrayConverter converter = ErrorConverters.BYTE_ARRAY;
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        // The status is checked before any field is set, so a failed constructor throws without
+        // registering a handle for cleanup.
+        long uniffi_yttrium_fn_constructor_walletconnectpayjson_new = UniffiLib.INSTANCE.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(ErrorHandler.lowerString(configJson), status);
+        RustCallHelper.checkCallStatus(converter, status);
+        
+        this.closed = new AtomicBoolean(false);
+        // This initial 1 is the object's own reference, dropped once by close().
+        this.callCount = new AtomicLong(1);
+        this.handle = uniffi_yttrium_fn_constructor_walletconnectpayjson_new;
+        // Registers the native handle for release with either the system cleaner or the fallback cleaner.
+        CleanerConfig cleanerConfig = (CleanerConfig) UniffiLib.cleanerLazy.getValue();
+        HandleCleanup cleanup = new HandleCleanup(this.handle);
+        Cleaning registered;
+        // Kind 0 means the cleaner is a java.lang.ref.Cleaner. Any other kind is cast to
+        // FallbackCleaner.
+        switch (cleanerConfig.kind) {
+            case 0:
+                {
+                    // The cleanup action holds only the handle value, not this object, so the
+                    // object can still become unreachable and be cleaned.
+                    Cleaner.Cleanable systemCleanable = ((Cleaner) cleanerConfig.cleaner).register(this, cleanup);
+                    NullChecks.checkNotNullExpressionValue("register(...)", systemCleanable);
+                    registered = new TaggedCleanable(18, systemCleanable);
+                    break;
+                }
+            default:
+                {
+                    FallbackCleanable fallbackCleanable = ((FallbackCleaner) cleanerConfig.cleaner).register(this, cleanup);
+                    registered = new TaggedDelegate(25, fallbackCleanable);
+                    break;
+                }
+        }
+        this.cleanable = registered;
+    }
+
+    @Override
+    public final void close() {
+        synchronized (this) {
+            // Only the first close drops the object's own count. Later calls return without
+            // touching the counter.
+            if (!this.closed.compareAndSet(false, true)) {
+                return;
+            }
+
+            // If a method call is still starting, the count stays above zero and that call's
+            // finally block releases the handle instead.
+            if (this.callCount.decrementAndGet() == 0L) {
+                Cleaning cleanable = this.cleanable;
+                if (cleanable != null) {
+                    cleanable.clean();
+                }
+            }
+        }
+    }
+
+    /**
+     * Methods pass a fresh clone to the native call rather than this.handle itself.
+     */
+    public final long cloneHandle() throws InternalException {
+        // A zero handle means there is no native object to clone.
+        if (this.handle == 0L) {
+            throw new InternalException("uniffiCloneHandle() called on NoHandle object", 5);
+        }
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        long clonedHandle = UniffiLib.INSTANCE.uniffi_yttrium_fn_clone_walletconnectpayjson(this.handle, status);
+        RustCallHelper.checkCallStatus(CloneErrorConverter.INSTANCE, status);
+        return clonedHandle;
+    }
+
+    public final Object confirmPayment(String paymentId, Continuation continuation) throws InternalException, CharacterCodingException {
+        // Loops until the increment wins the compare-and-set. A concurrent change between get and
+        // compareAndSet just causes another pass.
+        while (true) {
+            Cleaning cleanable = this.cleanable;
+            long current = this.callCount.get();
+            // Zero means close() and every pending call have already released the handle.
+            if (current == 0L) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " object has already been destroyed");
+            }
+            // Incrementing is refused at Long.MAX_VALUE so the counter cannot wrap negative.
+            if (current == Long.MAX_VALUE) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " call counter would overflow");
+            }
+
+            // The counter keeps the handle alive only while the native call is started.
+            if (this.callCount.compareAndSet(current, 1L + current)) {
+                long uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment;
+                try {
+                    long cloned = cloneHandle();
+                    uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment(
+                        cloned, ErrorHandler.lowerString(paymentId));
+                } finally {
+                    // The count drops as soon as the native future exists, not when it completes.
+                    // If close() ran meanwhile, this decrement reaches zero and releases the
+                    // handle.
+                    if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
+                        cleanable.clean();
+                    }
+                }
+                // Awaiting happens only after the count is released, so a pending call does not
+                // hold this object's count.
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, FutureKind.CONFIRM_PAYMENT, FfiConverter.instance, ErrorKind.CONFIRM_PAYMENT, ErrorLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+            }
+        }
+    }
+
+    /**
+     * Same counting pattern as confirmPayment, awaited with the payment-options converter and
+     * lifter.
+     */
+    public final Object getPaymentOptions(String configJson, Continuation continuation) throws InternalException, CharacterCodingException {
+        while (true) {
+            Cleaning cleanable = this.cleanable;
+            long current = this.callCount.get();
+            if (current == 0L) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " object has already been destroyed");
+            }
+            if (current == Long.MAX_VALUE) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " call counter would overflow");
+            }
+
+            if (this.callCount.compareAndSet(current, 1L + current)) {
+                long uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options;
+                try {
+                    long cloned = cloneHandle();
+                    uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options(
+                        cloned, ErrorHandler.lowerString(configJson));
+                } finally {
+                    if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
+                        cleanable.clean();
+                    }
+                }
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, FutureKind.PAYMENT_OPTIONS, StringConverter.instance, ErrorKind.PAYMENT_OPTIONS, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+            }
+        }
+    }
+
+    /**
+     * Same counting pattern again. The await is given RustFutureCompleteRustBuffer and
+     * RustBufferRequiredActionsLifter.
+     */
+    public final Object getRequiredPaymentActions(String paymentOptionId, Continuation continuation) throws InternalException, CharacterCodingException {
+        while (true) {
+            Cleaning cleanable = this.cleanable;
+            long current = this.callCount.get();
+            if (current == 0L) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " object has already been destroyed");
+            }
+            if (current == Long.MAX_VALUE) {
+                throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " call counter would overflow");
+            }
+
+            if (this.callCount.compareAndSet(current, 1L + current)) {
+                long uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions;
+                try {
+                    long cloned = cloneHandle();
+                    uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions(
+                        cloned, ErrorHandler.lowerString(paymentOptionId));
+                } finally {
+                    if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
+                        cleanable.clean();
+                    }
+                }
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions, FutureKind.REQUIRED_ACTIONS, RustFutureCompleteRustBuffer.instance, ErrorKind.REQUIRED_ACTIONS, RustBufferRequiredActionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+            }
+        }
+    }
+}
