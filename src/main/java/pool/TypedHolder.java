@@ -32,7 +32,7 @@ import cameracompat.DeviceHandler;
 import cameracompat.SessionCompat28;
 import cameracompat.SessionHandler;
 
-import cameracore.CameraHandle;
+import streams.CameraHandle;
 import cameracore.HandleSupplier;
 
 import capture.ControlModes;
@@ -41,8 +41,8 @@ import capture.SessionCompatBase;
 
 import app.wallet.bindings.CleanerHandle;
 
-import clients.RecordClient;
-import clients.RecordService;
+import app.telemetry.TelemetryServiceClient;
+import app.telemetry.TelemetryServiceProxy;
 
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
 import com.facebook.react.runtime.ReactInstance;
@@ -51,8 +51,6 @@ import com.mrousavy.camera.frameprocessors.Frame;
 import compat.CompatImpl;
 import compat.CompatImpl30;
 import compat.ContentCompat;
-
-import disposal.Disposer;
 
 import eventstore.EventStore;
 import eventstore.EventStoreApi;
@@ -66,7 +64,7 @@ import futures.FutureCallback;
 import imaging.FrameAnalyzer;
 import imaging.ImageFrame;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.lang.ref.Cleaner;
 import java.nio.ByteBuffer;
@@ -92,17 +90,17 @@ import menuhost.MenuProviderEntry;
 
 import menuhover.SubmenuRunnable;
 
-import natives.NativeHandle;
+import cleaning.CleanupHandle;
 
-import nullsafety.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import parcels.ParcelHelper;
 
-import records.RecordData;
+import telemetrydata.TelemetryData;
 
 import release.Releaser;
 
-import remote.RemoteCall;
+import calls.ServiceCall;
 
 import reports.ReportApi;
 import reports.ReportCallback;
@@ -129,7 +127,7 @@ import widget.PositionListener;
  * type. Each method casts target to the class it expects, so a call that does not match the
  * constructor used fails with ClassCastException.
  */
-public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, RemoteCall, ItemHoverListener, PresenterCallback, PositionListener, MenuCallback, JSBundleLoaderDelegate, FutureCallback, Provider, CleanerHandle, Disposer, ContentCompat, HandleSupplier {
+public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, ServiceCall, ItemHoverListener, PresenterCallback, PositionListener, MenuCallback, JSBundleLoaderDelegate, FutureCallback, Provider, CleanerHandle, ContentCompat, HandleSupplier {
     public final int type;
     public Object target;
 
@@ -168,7 +166,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
     }
 
     @Override
-    public void notifyMenuChanged(MenuModel menu) {
+    public void onMenuModeChange(MenuModel menu) {
         Toolbar toolbar = (Toolbar) target;
         OverflowPresenter actionMenuPresenter = toolbar.O.k0;
         // Providers are told the menu closed only when no overflow menu is still showing.
@@ -177,14 +175,14 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
         }
         // The copy-on-write iterator walks a snapshot, so a provider may remove itself during
         // onMenuClosed.
-        Iterator<MenuProviderEntry> it = ((CopyOnWriteArrayList<MenuProviderEntry>) toolbar.x0.Q).iterator();
+        Iterator<MenuProviderEntry> it = ((CopyOnWriteArrayList<MenuProviderEntry>) toolbar.x0.menuProviders).iterator();
         while (it.hasNext()) {
             it.next().provider.onMenuClosed();
         }
     }
 
     @Override
-    public boolean onItemSelected(MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
         ((Toolbar) target).getClass();
         // Always reports the item as not handled.
         return false;
@@ -249,7 +247,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
     public RectF computeRect(Context context, int layoutDirection) {
         RectF rectF;
         Float[] spacing = (Float[]) target;
-        NullChecks.checkNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         float bottom = 0.0f;
         // 0 and 1 are the only accepted directions; any other value throws.
         if (layoutDirection != 0) {
@@ -511,10 +509,10 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
         try {
             switch (type) {
                 case 16: {
-                    com.google.android.gms.common.internal.a_2 client = (RecordClient) o;
+                    com.google.android.gms.common.internal.a_2 client = (TelemetryServiceClient) o;
                     CompletionSource source = (CompletionSource) o2;
-                    BaseProxy service = (RecordService) client.p();
-                    RecordData record = (RecordData) target;
+                    BaseProxy service = (TelemetryServiceProxy) client.p();
+                    TelemetryData record = (TelemetryData) target;
                     Parcel obtain = Parcel.obtain();
                     // The write order (token, then payload) must match what the remote side reads.
                     obtain.writeInterfaceToken(service.descriptor);
@@ -575,7 +573,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
         // Type 17 releases a native handle; every other type treats target as a Cleaner.Cleanable.
         switch (type) {
             case 17:
-                ((NativeHandle) target).release();
+                ((CleanupHandle) target).release();
                 return;
             default:
                 ((Cleaner.Cleanable) target).clean();
@@ -611,8 +609,8 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
 
     @Override
     public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
-        NullChecks.checkNotNull("assetManager", assetManager);
-        NullChecks.checkNotNull("assetURL", assetURL);
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(assetURL, "assetURL");
         ReactInstance reactInstance = (ReactInstance) this.target;
         // The source URL is recorded before the bundle is loaded.
         reactInstance.a.P.set(assetURL);
@@ -621,8 +619,8 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
 
     @Override
     public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
-        NullChecks.checkNotNull("fileName", fileName);
-        NullChecks.checkNotNull("sourceURL", sourceURL);
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(sourceURL, "sourceURL");
         ReactInstance reactInstance = (ReactInstance) this.target;
         reactInstance.a.P.set(sourceURL);
         ReactInstance.b(reactInstance, fileName, sourceURL);
@@ -630,8 +628,8 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
 
     @Override
     public void loadSplitBundleFromFile(String fileName, String sourceURL) {
-        NullChecks.checkNotNull("fileName", fileName);
-        NullChecks.checkNotNull("sourceURL", sourceURL);
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(sourceURL, "sourceURL");
         // Unlike the other loaders, this one leaves the recorded source URL unchanged.
         ReactInstance.b((ReactInstance) this.target, fileName, sourceURL);
     }
@@ -648,8 +646,8 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Re
 
     @Override
     public void setSourceURLs(String deviceURL, String remoteURL) {
-        NullChecks.checkNotNull("deviceURL", deviceURL);
-        NullChecks.checkNotNull("remoteURL", remoteURL);
+        Intrinsics.checkNotNullParameter(deviceURL, "deviceURL");
+        Intrinsics.checkNotNullParameter(remoteURL, "remoteURL");
         ((ReactInstance) this.target).a.P.set(deviceURL);
     }
 

@@ -6,10 +6,10 @@ import shared.ImplementationType
 import shared.MainExecutors
 import shared.ScannerOptions
 import shared.ScannerOptionsEvent
-import shared.ThreadChecks
+import common.ThreadChecks
 
-import support.CameraLog
-import support.Checks
+import logging.Logger as CameraLog
+import preconditions.Checks
 import support.SurfaceCounts
 
 import android.content.ClipData
@@ -57,22 +57,22 @@ import capture.SurfaceRequestListener
 import calls.ServiceCall
 import cameracompat.CharacteristicsCompat
 import compat.ContentInfoHelper
-import completion.CompletionTask
+import tasks.TaskImpl as CompletionTask
 import content.ContentContract
-import content.MultiCallback
+import pool.TypedHolder
 import contentinfo.ContentBuilder
 import contentinfo.ContentExtras
 import contentinfo.ContentPayload
 import dispatch.WorkScheduler
-import disposal.Disposable
+import app.wallet.bindings.CleanerHandle
 import dynamicrange.DynamicRangeDefaults
 import dynamicrange.ProfilesWrapper
 import events.EmptyState
 import events.LogEvent
 import eventstore.ContextRowMapper
-import eventstore.EventDatabaseStore
-import eventstore.EventSchema
-import futures.FutureListener
+import eventstore.EventStore as EventDatabaseStore
+import eventstore.SchemaManager as EventSchema
+import futures.FutureCallback
 import keystore.EntryDao
 import keystore.StorageEntry
 import listeners.TaggedListener
@@ -84,25 +84,23 @@ import menuview.MenuItemClickHandler
 import modules.ModuleCheck
 import owners.RegistrationOwner
 import parcels.ParcelHelper
-import pool.ObjectPool
+import pool.BitmapPool
 import preview.CameraPreviewView
 import preview.StreamStateObserver
 import preview.SurfaceViewPreview
 import preview.TextureViewPreview
-import provision.InstanceFactory
 import quirks.DeviceQuirkStore
 import registry.Registration
-import release.ReleaseAction
-import remote.BinderCallback
-import remote.RemoteApi
-import remote.RemoteClient
-import remote.RemoteRequest
-import remote.RemoteService
+import reports.ReportCallback as BinderCallback
+import reports.ReportApi as RemoteApi
+import reports.ReportClient as RemoteClient
+import reports.ReportRequest as RemoteRequest
+import reports.ReportService as RemoteService
 import runnables.TaggedRunnable
 import scheduling.ContextScheduler
 import store.StoreContract
 import sync.GuardedBlock
-import tasks.TaskSource
+import taskapi.CompletionSource as TaskSource
 import transport.DeliveryContext
 import values.Holder
 
@@ -115,15 +113,15 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
     ServiceCall,
     SurfaceRequestListener,
     ContentContract,
-    InstanceFactory,
+    Provider<Any>,
     GuardedBlock,
     MenuCallback,
     MenuItemClickHandler,
     ComponentNameResolver,
-    FutureListener,
-    Disposable,
+    FutureCallback,
+    CleanerHandle,
     StoreContract,
-    ObjectPool,
+    BitmapPool,
     ContentBuilder {
     companion object {
         private fun createDefault(kind: Int): Any? =
@@ -132,10 +130,10 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // itself.
                 7 -> Collections.newSetFromMap(IdentityHashMap<Any?, Boolean>())
                 14 -> CompletionTask()
-                27 -> DeviceQuirkStore.quirks.find(SmallDisplaySizeQuirk::class.java)
+                27 -> DeviceQuirkStore.quirks.get(SmallDisplaySizeQuirk::class.java)
                 28 ->
                     DeviceQuirkStore.quirks
-                        .find(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+                        .get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
 
                 else -> EmptyState(0)
             }
@@ -173,13 +171,13 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun clean() {
         when (kind) {
-            // Every kind other than 23 is treated as a ReleaseAction.
+            // Every kind other than 23 is treated as a Runnable release action.
             23 -> (target as Cleaner.Cleanable).clean()
-            else -> (target as ReleaseAction).run()
+            else -> (target as Runnable).run()
         }
     }
 
-    override fun ignore(o: Any?) {
+    override fun onCompleted(o: Any?) {
         // Success needs no handling.
     }
 
@@ -305,7 +303,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         data.writeInterfaceToken(service.descriptor)
         val marker = ParcelHelper.marker
         data.writeStrongBinder(callback)
-        ParcelHelper.writeTyped(data, arg)
+        ParcelHelper.writeParcelable(data, arg)
         // This is a one-way transaction with code 1, so no reply is read.
         service.transactOneway(data, 1)
     }
@@ -316,7 +314,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
             // The first provider that handles the selection ends the loop, and later providers are
             // not asked.
             for (provider in ((listener as F_2).target as Toolbar).x0.menuProviders as CopyOnWriteArrayList<MenuProviderEntry>) {
-                if (provider.host.dispatchSelected()) {
+                if (provider.provider.dispatchSelected()) {
                     return true
                 }
             }
@@ -341,7 +339,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun build(): ContentPayload {
-        return ContentPayload(MultiCallback((target as ContentInfo.Builder).build()))
+        return ContentPayload(TypedHolder((target as ContentInfo.Builder).build()))
     }
 
     override fun onMenuModeChange(menu: MenuModel) {
@@ -376,7 +374,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         bitmap.recycle()
     }
 
-    override fun handleFailure(e: Throwable) {
+    override fun onSessionOpenFailed(e: Throwable) {
         when (kind) {
             19 -> {
                 val session = target as SessionController
@@ -429,7 +427,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
             // released.
             if (!task.complete) {
                 task.complete = true
-                task.error = exception
+                task.exception = exception
 
                 (task.lock as java.lang.Object).notifyAll()
                 task.notifyListeners()

@@ -117,7 +117,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                         SolNfcBridge.sendPayload(isoDep, (byte) 3, rawReqJwt);
                         SolNfcBridge.emitConfirmed();
                         SolNfcBridge.emitPhase("reader", "success");
-                    } catch (DeclinedException declined) {
+                    } catch (CardResponseException declined) {
                         Log.i("dpay", "sol onTag: payer declined");
                         SolNfcBridge.emitPhase("reader", "declined");
                     } catch (TagLostException e) {
@@ -151,7 +151,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
     private void runSession(final ReaderSession session, final Tag tag) {
         try {
             boolean current;
-            synchronized (NfcSessionHolder.lock) {
+            synchronized (NfcSessionHolder.readerLock) {
                 // A session that is no longer current is dropped before the tag is touched. The
                 // check is repeated on every loop pass, so a replaced session stops mid-exchange
                 // without changing any phase.
@@ -178,7 +178,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                 boolean payerNotArmed = false;
                 while (true) {
                     boolean gatePass;
-                    synchronized (NfcSessionHolder.lock) {
+                    synchronized (NfcSessionHolder.readerLock) {
                         gatePass = NfcSessionHolder.isCurrent(session);
                     }
                     if (!gatePass) {
@@ -248,7 +248,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                             break;
                         case PAYMENT_RECEIVED:
                             NfcSessionHolder.setPhase(session, "settling");
-                            NfcSessionHolder.onPayment(session, session.conductor.payment());
+                            NfcSessionHolder.onPayment(session, session.conductor.wireBytes());
                             settleStart = System.currentTimeMillis();
                             confirmed = true;
                             // Clearing the window makes any later retry period start fresh.

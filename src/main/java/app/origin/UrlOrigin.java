@@ -1,7 +1,5 @@
 package app.origin;
 
-import com.horcrux.svg.E0_2;
-
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -22,7 +20,7 @@ public final class UrlOrigin {
             }
             return originScheme + "://" + uri.getHost() + portSuffix;
         } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(E0_2.f("Unable to set ", url, " as default origin header"));
+            throw new IllegalArgumentException("Unable to set " + url + " as default origin header");
         }
     }
 }

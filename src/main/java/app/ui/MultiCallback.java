@@ -1,7 +1,5 @@
 package app.ui;
 
-import C.r_2;
-
 import C4.n7;
 import C4.r0_2;
 
@@ -362,8 +360,8 @@ public final class MultiCallback implements
                 host.t = null;
                 return;
             default:
-                // Any other tracing state throws r_2.
-                throw new r_2();
+                // Any other tracing state throws NoWhenBranchMatchedException.
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -44,6 +44,11 @@ public final class AtomicLazy implements Lazy, Serializable {
     }
 
     @Override
+    public boolean isInitialized() {
+        return P != Uninitialized.INSTANCE;
+    }
+
+    @Override
     public String toString() {
         return P != Uninitialized.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the exception of a failed outcome.
@@ -14,7 +14,7 @@ public final class Failure implements Serializable {
         super();
         // A null exception is rejected here, so equals and hashCode can use the field without a
         // null check.
-        NullChecks.checkParameterNotNull("exception", exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
 
@@ -23,7 +23,7 @@ public final class Failure implements Serializable {
         // Equality follows the Throwable's own equals, which by default is identity.
         if (obj instanceof Failure) {
             Throwable t = ((Failure) obj).exception;
-            if (NullChecks.areEqual(exception, t)) {
+            if (Intrinsics.areEqual(exception, t)) {
                 return true;
             }
         }

@@ -1,8 +1,8 @@
 package app.util;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import numbers.RadixCheck;
+import kotlin.text.CharsKt;
 
 /**
  * Wraps a long read as unsigned 64-bit, so negative values stand for 2^63 and above.
@@ -21,9 +21,9 @@ public final class ItemSize implements Comparable {
         long radix;
         long high;
         if (i >= 0) {
-            RadixCheck.checkRadix(10);
+            CharsKt.checkRadix(10);
             String string = Long.toString(i, 10);
-            NullChecks.checkValueNotNull("toString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return string;
         }
         radix = 10;
@@ -40,12 +40,12 @@ public final class ItemSize implements Comparable {
         } else {
             high = quot;
         }
-        RadixCheck.checkRadix(10);
+        CharsKt.checkRadix(10);
         String string2 = Long.toString(high, 10);
-        NullChecks.checkValueNotNull("toString(...)", string2);
-        RadixCheck.checkRadix(10);
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
+        CharsKt.checkRadix(10);
         String string3 = Long.toString(rem, 10);
-        NullChecks.checkValueNotNull("toString(...)", string3);
+        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
 
         // rem is now a single digit from 0 to 9, so concatenation yields the full number.
         return string2.concat(string3);

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a generic pair of two values.
@@ -27,8 +27,8 @@ public final class Pair implements Serializable {
         Pair other = (Pair) obj;
         // Components are checked in order, and the first mismatch returns false. This matches the
         // two fields used in hashCode.
-        if (!NullChecks.areEqual(first, other.first)) return false;
-        if (!NullChecks.areEqual(second, other.second)) return false;
+        if (!Intrinsics.areEqual(first, other.first)) return false;
+        if (!Intrinsics.areEqual(second, other.second)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.Initializer;
 
@@ -38,7 +38,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             result = value;
             if (result == Uninitialized.INSTANCE) {
                 Initializer init = this.initializer;
-                NullChecks.checkNotNull(init);
+                Intrinsics.checkNotNull(init);
                 result = init.create();
                 value = result;
                 // The initializer is released once the value is stored.
@@ -46,6 +46,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             }
         }
         return result;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return value != Uninitialized.INSTANCE;
     }
 
     @Override

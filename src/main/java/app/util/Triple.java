@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a triad of values.
@@ -36,8 +36,8 @@ public final class Triple implements Serializable {
         if (this != obj) {
             if (obj instanceof Triple) {
                 Triple other = (Triple) obj;
-                if (NullChecks.areEqual(first, other.first) &&
-                        NullChecks.areEqual(second, other.second) &&
+                if (Intrinsics.areEqual(first, other.first) &&
+                        Intrinsics.areEqual(second, other.second) &&
                             third.equals(other.third)) {
                     return true;
                 }

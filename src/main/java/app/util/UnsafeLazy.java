@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.Initializer;
 
@@ -22,11 +22,16 @@ public final class UnsafeLazy implements Lazy, Serializable {
         if (value == Uninitialized.INSTANCE) {
             Initializer init = this.initializer;
             // A missing initializer while still unset throws instead of returning a placeholder.
-            NullChecks.checkNotNull(init);
+            Intrinsics.checkNotNull(init);
             this.value = init.create();
             this.initializer = null;
         }
         return value;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return value != Uninitialized.INSTANCE;
     }
 
     @Override

@@ -32,17 +32,17 @@ import app.wallet.bindings.UniffiLoader;
 import app.wallet.bindings.WalletException;
 
 import uniffi.dpay_ffi.ByteArrayConverter;
+import uniffi.dpay_ffi.ByteArrayPairConverter;
+import uniffi.dpay_ffi.CallStatusHandler;
 import uniffi.dpay_ffi.DpayFfiBindings;
 import uniffi.dpay_ffi.FfiConverterHelper;
-import uniffi.dpay_ffi.IcpEip1559PriceConverter;
-import uniffi.dpay_ffi.IcpKeyPairConverter;
-import uniffi.dpay_ffi.IcpQueryReplyConverter;
-import uniffi.dpay_ffi.IcpTransferOutcomeConverter;
+import uniffi.dpay_ffi.FlagStringRecordConverter;
+import uniffi.dpay_ffi.MixedRecordConverter;
 import uniffi.dpay_ffi.RustBuffer;
 import uniffi.dpay_ffi.RustBufferCompanion;
 import uniffi.dpay_ffi.RustStringConverter;
+import uniffi.dpay_ffi.StringRecordConverter;
 import uniffi.dpay_ffi.UniffiLib;
-import uniffi.dpay_ffi.UniffiNullRustCallStatusErrorHandler;
 import uniffi.dpay_ffi.UniffiRustCallStatus;
 
 /**
@@ -181,7 +181,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             RustBuffer.ByValue out = lib.uniffi_dpay_ffi_fn_func_icp_ingress_expiry(nowB, sec, status);
             // The status must be checked before lifting. If the Rust call failed, this throws the
             // mapped WalletException and the returned buffer is never read.
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             promise.resolve(RustStringConverter.liftString(out));
         } catch (Throwable e) {
             promise.reject("dpay_core", e);
@@ -207,7 +207,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void decodeRequest(String qr, Promise promise) {
         try {
-            PaymentRequestData r = DpayFfiBindings.encodeDecodeRequest(qr);
+            PaymentRequestData r = DpayFfiBindings.decodeRequest(qr);
             WritableMap m = Arguments.createMap();
             m.putString("toHex", hex(r.getTo()));
             // u64 above 2^53 would collapse via putDouble — ship the decimal string.
@@ -250,8 +250,8 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_generate_keypair(status);
             // generate_keypair is checked with the null error handler, so any failure status
             // surfaces as a generic exception rather than a WalletException.
-            DpayFfiBindings.checkCallStatus(UniffiNullRustCallStatusErrorHandler.INSTANCE, status);
-            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(IcpKeyPairConverter.INSTANCE, value);
+            DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, status);
+            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(ByteArrayPairConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("secretHex", hex(k.getSecret()));
             m.putString("publicHex", hex(k.getPublicKey()));
@@ -270,8 +270,8 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             // re-encoded as hex, so callers can normalise a stored secret by passing it through.
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_keypair_from_secret(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
-            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(IcpKeyPairConverter.INSTANCE, value);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
+            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(ByteArrayPairConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("secretHex", hex(k.getSecret()));
             m.putString("publicHex", hex(k.getPublicKey()));
@@ -288,8 +288,8 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_query(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, body), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
-            IcpQueryReply r = (IcpQueryReply) FfiConverterHelper.liftFromBuffer(IcpQueryReplyConverter.INSTANCE, value);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
+            IcpQueryReply r = (IcpQueryReply) FfiConverterHelper.liftFromBuffer(MixedRecordConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putBoolean("replied", r.getReplied());
             byte[] a = r.getArg(); if (a != null) m.putString("argHex", hex(a));
@@ -436,9 +436,9 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_transfer_result(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpTransferOutcome o = (IcpTransferOutcome) FfiConverterHelper.liftFromBuffer(
-                IcpTransferOutcomeConverter.INSTANCE, value);
+                FlagStringRecordConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putBoolean("ok", o.getOk());
             if (o.getBlockIndex() != null) m.putString("blockIndex", o.getBlockIndex());
@@ -506,9 +506,9 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_eip1559_price(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpEip1559Price p = (IcpEip1559Price) FfiConverterHelper.liftFromBuffer(
-                IcpEip1559PriceConverter.INSTANCE, value);
+                StringRecordConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("gasLimit", p.getGasLimit());
             m.putString("maxFeePerGas", p.getMaxFeePerGas());
@@ -531,9 +531,9 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_minter_ok(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpTransferOutcome o = (IcpTransferOutcome) FfiConverterHelper.liftFromBuffer(
-                IcpTransferOutcomeConverter.INSTANCE, value);
+                FlagStringRecordConverter.INSTANCE, value);
             // This produces the same map shape as icpDecodeTransferResult, so JS can handle both
             // results with one code path.
             WritableMap m = Arguments.createMap();
@@ -556,7 +556,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_envelope_request_id(
                 FfiConverterHelper.lowerIntoBuffer(converter, envelope), status);
-            DpayFfiBindings.checkCallStatus(WalletException.ERROR_HANDLER, status);
+            DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             promise.resolve(hex((byte[]) FfiConverterHelper.liftFromBuffer(converter, value)));
         } catch (Throwable e) {
             promise.reject("dpay_core", e);

@@ -42,14 +42,14 @@ public final class DpayHostApduService extends HostApduService {
             if (session != null) {
                 byte[] response;
                 try {
-                    response = session.processApdu(apdu);
-                    Log.i("dpay", "card apdu: cmd=" + NfcSessionHolder.hex(apdu) + " resp=" + NfcSessionHolder.hex(response));
+                    response = session.process(apdu);
+                    Log.i("dpay", "card apdu: cmd=" + NfcSessionHolder.toHex(apdu) + " resp=" + NfcSessionHolder.toHex(response));
                     // Each event goes to JS once per armed session.
-                    if (session.hasRequest() && !NfcSessionHolder.requestEmitted) {
+                    if (session.request() != null && !NfcSessionHolder.requestEmitted) {
                         NfcSessionHolder.requestEmitted = true;
                         NfcSessionHolder.emitRequest(session.request());
                     }
-                    if (session.isDone() && !NfcSessionHolder.doneEmitted) {
+                    if (session.wireDelivered() && !NfcSessionHolder.doneEmitted) {
                         NfcSessionHolder.doneEmitted = true;
                         NfcSessionHolder.emitPhase("card", "settling");
                         WritableMap map = Arguments.createMap();
@@ -59,12 +59,12 @@ public final class DpayHostApduService extends HostApduService {
                     }
                     // The success phase is emitted only once, but every other state is emitted
                     // again after each APDU.
-                    if (session.isSuccess() && !NfcSessionHolder.resultEmitted) {
+                    if (session.isComplete() && !NfcSessionHolder.resultEmitted) {
                         NfcSessionHolder.resultEmitted = true;
                         NfcSessionHolder.emitResult(session.result());
                         NfcSessionHolder.emitPhase("card", "success");
-                    } else if (!session.isSuccess()) {
-                        NfcSessionHolder.emitPhase("card", NfcSessionHolder.phaseName(session.state()));
+                    } else if (!session.isComplete()) {
+                        NfcSessionHolder.emitPhase("card", NfcSessionHolder.phaseName(session.phase()));
                     }
                 } catch (Throwable e) {
                     NfcSessionHolder.emitError("card", "Card error \u2014 try again");

@@ -1,6 +1,6 @@
 package com.fenlaria;
 
-import L5.e_2;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.nfc.NfcAdapter;
@@ -72,7 +72,7 @@ public final class DpayNfcModule extends ReactContextBaseJavaModule {
         try {
             // Every parse failure is reported through the promise with its message instead of
             // being thrown to the caller.
-            integer = new BigInteger(e_2.D(value).toString());
+            integer = new BigInteger(StringsKt.trim((CharSequence) value).toString());
         } catch (Throwable e) {
             promise.reject("dpay_nfc", "invalid " + field + ": " + e.getMessage(), e);
             return null;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.nfc.CardState;
 import app.nfc.SolNfcBridge;
 
-import s5.h_2;
+import java.util.Arrays;
 
 /**
  * Host-card emulation for the Solana flavor, a service separate from the EVM
@@ -47,7 +47,7 @@ public final class DpaySolHostApduService extends HostApduService {
             byte[] response;
             if (ins == (byte) 0xD0) {
                 // Incoming data chunk: P1 is the sequence number, bit 0 of P2 marks more to come.
-                response = SolNfcBridge.handleReaderChunk(p1, (p2 & 0x01) != 0, h_2.h(apdu, 4, apdu.length));
+                response = SolNfcBridge.handleReaderChunk(p1, (p2 & 0x01) != 0, Arrays.copyOfRange(apdu, 4, apdu.length));
             } else if (ins == (byte) 0xD1) {
                 response = SolNfcBridge.buildChunk(p1);
             } else {

@@ -70,7 +70,7 @@ public final class DpaySolNfcModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public final void armCard(Promise promise) {
         try {
-            SolNfcBridge.arm();
+            SolNfcBridge.armCard();
             promise.resolve(null);
         } catch (Throwable e) {
             promise.reject("dpay_sol_nfc", e);
@@ -83,10 +83,10 @@ public final class DpaySolNfcModule extends ReactContextBaseJavaModule {
         // APDU.
         SolNfcBridge.armed = false;
         SolNfcBridge.state = CardState.IDLE;
-        SolNfcBridge.servedPayload = null;
-        SolNfcBridge.servedOffset = 0;
+        SolNfcBridge.pendingPayload = null;
+        SolNfcBridge.chunkOffset = 0;
         SolNfcBridge.pendingUri = null;
-        SolNfcBridge.chunkBuffer.setLength(0);
+        SolNfcBridge.readerBuffer.setLength(0);
         // After this, approveSolCard only records pendingUri, because no queue is left to offer
         // to.
         SolNfcBridge.cardQueue = null;

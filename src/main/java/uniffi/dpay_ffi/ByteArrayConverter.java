@@ -1,6 +1,6 @@
 package uniffi.dpay_ffi;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 
@@ -18,14 +18,14 @@ public final class ByteArrayConverter implements BufferConverter {
 
     public final long allocationSize(Object value) {
         byte[] bytes = (byte[]) value;
-        NullChecks.checkNotNullParameter("value", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "value");
         // The extra 4 is the length prefix.
         return bytes.length + 4L;
     }
 
     public final void write(Object value, ByteBuffer buf) {
         byte[] bytes = (byte[]) value;
-        NullChecks.checkNotNullParameter("value", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "value");
         buf.putInt(bytes.length);
         buf.put(bytes);
     }

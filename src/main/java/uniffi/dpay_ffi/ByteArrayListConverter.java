@@ -1,7 +1,6 @@
 package uniffi.dpay_ffi;
 
-import checks.NullChecks;
-import collections.CollectionSizer;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ItemSize;
 import sums.ListSizeSum;
 
@@ -30,13 +29,13 @@ public final class ByteArrayListConverter implements BufferConverter {
 
     public final long allocationSize(Object value) {
         List<byte[]> l = (List<byte[]>) value;
-        NullChecks.checkNotNullParameter("value", l);
+        Intrinsics.checkNotNullParameter(l, "value");
 
-        List<ItemSize> bytesList = new ArrayList(CollectionSizer.size(l));
+        List<ItemSize> bytesList = new ArrayList(l.size());
         Iterator<byte[]> it = l.iterator();
         while (it.hasNext()) {
             byte[] bytes = it.next();
-            NullChecks.checkNotNullParameter("value", bytes);
+            Intrinsics.checkNotNullParameter(bytes, "value");
             long valueSize = 4 + ((Number) bytes.length).longValue();
             bytesList.add(new ItemSize(valueSize));
         }
@@ -50,11 +49,11 @@ public final class ByteArrayListConverter implements BufferConverter {
 
     public final void write(Object value, ByteBuffer buf) {
         List<byte[]> list = (List<byte[]>) value;
-        NullChecks.checkNotNullParameter("value", list);
+        Intrinsics.checkNotNullParameter(list, "value");
 
         buf.putInt(list.size());
         for (byte[] bytes : list) {
-            NullChecks.checkNotNullParameter("value", bytes);
+            Intrinsics.checkNotNullParameter(bytes, "value");
             buf.putInt(bytes.length);
             buf.put(bytes);
         }

@@ -2,6 +2,7 @@ package uniffi.dpay_ffi;
 
 import app.wallet.bindings.IcpKeyPair;
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes secret then publicKey, each as a 4-byte length and the raw bytes. read assigns them in
@@ -13,7 +14,7 @@ public final class ByteArrayPairConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) {
         Object value2 = (IcpKeyPair) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpKeyPair icpKeyPair = (IcpKeyPair) value2;
         byte[] bArr = icpKeyPair.secret;
         ((ByteBuffer) buf).putInt(bArr.length);
@@ -38,12 +39,12 @@ public final class ByteArrayPairConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpKeyPair) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpKeyPair icpKeyPair = (IcpKeyPair) value2;
         byte[] bArr = icpKeyPair.secret;
-        F5.j_2.f("value", bArr);
+        Intrinsics.checkNotNullParameter(bArr, "value");
         byte[] bArr2 = icpKeyPair.publicKey;
-        F5.j_2.f("value", bArr2);
+        Intrinsics.checkNotNullParameter(bArr2, "value");
         // The size is exact: a 32-byte secret and a 33-byte publicKey need 36 + 37 = 73 bytes.
         return bArr2.length + 4L + bArr.length + 4L;
     }

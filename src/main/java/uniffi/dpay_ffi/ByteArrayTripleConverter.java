@@ -1,7 +1,8 @@
 package uniffi.dpay_ffi;
 
-import bindings.ByteArrayTriple;
+import bindings.NfcBundle;
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes first, second and third as length-prefixed byte arrays. read must consume them in the
@@ -12,9 +13,9 @@ public final class ByteArrayTripleConverter implements BufferConverter {
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        Object value2 = (ByteArrayTriple) value;
-        F5.j_2.f("value", value2);
-        ByteArrayTriple byteArrayTriple = (ByteArrayTriple) value2;
+        Object value2 = (NfcBundle) value;
+        Intrinsics.checkNotNullParameter(value2, "value");
+        NfcBundle byteArrayTriple = (NfcBundle) value2;
         byte[] bArr = byteArrayTriple.first;
         ((ByteBuffer) buf).putInt(bArr.length);
         ((ByteBuffer) buf).put(bArr);
@@ -36,7 +37,7 @@ public final class ByteArrayTripleConverter implements BufferConverter {
         buf.get(bArr2);
         byte[] bArr3 = new byte[buf.getInt()];
         buf.get(bArr3);
-        ByteArrayTriple byteArrayTriple = new ByteArrayTriple();
+        NfcBundle byteArrayTriple = new NfcBundle();
         byteArrayTriple.first = bArr;
         byteArrayTriple.second = bArr2;
         byteArrayTriple.third = bArr3;
@@ -45,21 +46,21 @@ public final class ByteArrayTripleConverter implements BufferConverter {
 
     @Override
     public long allocationSize(Object value) {
-        Object value2 = (ByteArrayTriple) value;
-        F5.j_2.f("value", value2);
-        ByteArrayTriple byteArrayTriple = (ByteArrayTriple) value2;
+        Object value2 = (NfcBundle) value;
+        Intrinsics.checkNotNullParameter(value2, "value");
+        NfcBundle byteArrayTriple = (NfcBundle) value2;
         byte[] bArr = byteArrayTriple.first;
-        F5.j_2.f("value", bArr);
+        Intrinsics.checkNotNullParameter(bArr, "value");
         byte[] bArr2 = byteArrayTriple.second;
-        F5.j_2.f("value", bArr2);
+        Intrinsics.checkNotNullParameter(bArr2, "value");
         byte[] bArr3 = byteArrayTriple.third;
-        F5.j_2.f("value", bArr3);
+        Intrinsics.checkNotNullParameter(bArr3, "value");
         // The size is exact with no per-byte slack: lengths 1, 2 and 3 give 3 + 2 + 1 + 12 = 18.
         return bArr3.length + 4L + bArr2.length + 4L + bArr.length + 4L;
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ByteArrayTriple) FfiConverterHelper.liftFromBuffer(this, byValue);
+        return (NfcBundle) FfiConverterHelper.liftFromBuffer(this, byValue);
     }
 }

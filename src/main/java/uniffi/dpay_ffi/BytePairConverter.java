@@ -2,6 +2,7 @@ package uniffi.dpay_ffi;
 
 import app.wallet.bindings.IcpSignedUpdate;
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes envelope then requestId, each as a 4-byte length and the raw bytes. read must follow the
@@ -13,7 +14,7 @@ public final class BytePairConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) {
         Object value2 = (IcpSignedUpdate) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpSignedUpdate icpSignedUpdate = (IcpSignedUpdate) value2;
         byte[] bArr = icpSignedUpdate.envelope;
         ((ByteBuffer) buf).putInt(bArr.length);
@@ -38,12 +39,12 @@ public final class BytePairConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpSignedUpdate) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpSignedUpdate icpSignedUpdate = (IcpSignedUpdate) value2;
         byte[] bArr = icpSignedUpdate.envelope;
-        F5.j_2.f("value", bArr);
+        Intrinsics.checkNotNullParameter(bArr, "value");
         byte[] bArr2 = icpSignedUpdate.requestId;
-        F5.j_2.f("value", bArr2);
+        Intrinsics.checkNotNullParameter(bArr2, "value");
         // The size is exact with no slack, since the bytes are copied as they are. A 100-byte
         // envelope and a 32-byte requestId need 140 bytes.
         return bArr2.length + 4L + bArr.length + 4L;

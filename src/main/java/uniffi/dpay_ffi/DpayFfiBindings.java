@@ -4,6 +4,7 @@ import app.wallet.bindings.IcpSignedUpdate;
 import app.wallet.bindings.IcpStateRead;
 import bindings.NfcBundle;
 import app.wallet.bindings.PaymentRequestData;
+import app.wallet.bindings.ReaderState;
 import app.wallet.bindings.UniffiLoader;
 import app.wallet.bindings.WalletException;
 import errors.UniffiInternalException;
@@ -32,7 +33,7 @@ public abstract class DpayFfiBindings {
         }
     }
 
-    public static final void checkCallStatus(ErrorLifter errorHandler, UniffiRustCallStatus status) {
+    public static final void checkCallStatus(CallStatusErrorHandler errorHandler, UniffiRustCallStatus status) {
         // A successful status returns without touching error_buf; only the failure branches read
         // or free it.
         if (!status.isSuccess()) {
@@ -185,6 +186,19 @@ public abstract class DpayFfiBindings {
     }
 
     /**
+     * The merchant's outcome for a payment, signed with its secret, as the bytes the reader hands
+     * to the card.
+     */
+    public static final byte[] nfcResultBytes(ReaderState state, byte[] nonce, byte[] requestId, byte[] merchantSecret) throws CharacterCodingException {
+        RustBufferErrorLifter errorHandler = WalletException.LIFTER;
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        UniffiLib lib = UniffiLoader.getLib();
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_nfc_result_bytes(FfiConverterHelper.lowerIntoBuffer(StateConverter.INSTANCE, state), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, nonce), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, requestId), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, merchantSecret), status);
+        checkCallStatus(errorHandler, status);
+        return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
+    }
+
+    /**
      * The request bytes are lifted through FrameConverter into PaymentRequestData; a decode
      * failure on the native side arrives as a WalletException through the status.
      */
@@ -200,7 +214,7 @@ public abstract class DpayFfiBindings {
      * Returns the encoded request as bytes; encodeEncodeRequest takes the same arguments but calls
      * a different native function and returns a string.
      */
-    public static final byte[] encodeRequest(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
+    public static final byte[] nfcRequestBytes(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();

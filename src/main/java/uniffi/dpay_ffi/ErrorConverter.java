@@ -18,6 +18,9 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps each WalletException subtype to a fixed int tag from 1 to 11. write, read and
@@ -32,7 +35,7 @@ public final class ErrorConverter implements BufferConverter {
         // The cast throws ClassCastException for anything that is not a WalletException, before
         // any byte is written.
         Object value2 = (WalletException) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         if (value2 instanceof RejectedError) {
             ((ByteBuffer) buf).putInt(1);
             return;
@@ -62,13 +65,13 @@ public final class ErrorConverter implements BufferConverter {
         if (value2 instanceof InvalidValueError) {
             ((ByteBuffer) buf).putInt(7);
             String value3 = ((InvalidValueError) value2).value;
-            F5.j_2.f("value", value3);
-            CharsetEncoder charsetEncoderOnMalformedReport = L5.a_2.a.newEncoder();
+            Intrinsics.checkNotNullParameter(value3, "value");
+            CharsetEncoder charsetEncoderOnMalformedReport = Charsets.UTF_8.newEncoder();
             charsetEncoderOnMalformedReport.onMalformedInput(CodingErrorAction.REPORT);
             // The prefix is the encoded byte count from limit(), which can exceed value3.length().
             // read allocates exactly this many bytes.
             ByteBuffer limit = charsetEncoderOnMalformedReport.encode(CharBuffer.wrap(value3));
-            F5.j_2.e("run(...)", limit);
+            Intrinsics.checkNotNullExpressionValue(limit, "run(...)");
             ((ByteBuffer) buf).putInt(limit.limit());
             ((ByteBuffer) buf).put(limit);
             return;
@@ -76,11 +79,11 @@ public final class ErrorConverter implements BufferConverter {
         if (value2 instanceof ValueError) {
             ((ByteBuffer) buf).putInt(8);
             String value4 = ((ValueError) value2).value;
-            F5.j_2.f("value", value4);
-            CharsetEncoder charsetEncoderOnMalformedReport2 = L5.a_2.a.newEncoder();
+            Intrinsics.checkNotNullParameter(value4, "value");
+            CharsetEncoder charsetEncoderOnMalformedReport2 = Charsets.UTF_8.newEncoder();
             charsetEncoderOnMalformedReport2.onMalformedInput(CodingErrorAction.REPORT);
             ByteBuffer limit2 = charsetEncoderOnMalformedReport2.encode(CharBuffer.wrap(value4));
-            F5.j_2.e("run(...)", limit2);
+            Intrinsics.checkNotNullExpressionValue(limit2, "run(...)");
             ((ByteBuffer) buf).putInt(limit2.limit());
             ((ByteBuffer) buf).put(limit2);
             return;
@@ -95,7 +98,7 @@ public final class ErrorConverter implements BufferConverter {
             // A subtype with no tag here throws without writing anything, so each new variant
             // needs a tag in all three methods.
             if (!(value2 instanceof AddressError)) {
-                throw new C.r_2();
+                throw new NoWhenBranchMatchedException();
             }
             ((ByteBuffer) buf).putInt(11);
         }
@@ -123,12 +126,12 @@ public final class ErrorConverter implements BufferConverter {
                 // that write used. A negative length throws NegativeArraySizeException.
                 byte[] bArr = new byte[buf.getInt()];
                 buf.get(bArr);
-                Charset charset = L5.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 return new InvalidValueError(new String(bArr, charset));
             case 8:
                 byte[] bArr2 = new byte[buf.getInt()];
                 buf.get(bArr2);
-                Charset charset2 = L5.a_2.a;
+                Charset charset2 = Charsets.UTF_8;
                 return new ValueError(new String(bArr2, charset2));
             case 9:
                 return new SigningError();
@@ -145,27 +148,27 @@ public final class ErrorConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (WalletException) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         // Variants without a payload take only the 4-byte tag.
         if ((value2 instanceof RejectedError) || (value2 instanceof TimeoutError) || (value2 instanceof CancelledError) || (value2 instanceof UnknownError) || (value2 instanceof ExpiredError) || (value2 instanceof NetworkError)) {
             return 4L;
         }
         if (value2 instanceof InvalidValueError) {
             String value3 = ((InvalidValueError) value2).value;
-            F5.j_2.f("value", value3);
+            Intrinsics.checkNotNullParameter(value3, "value");
             // A 5-char message reserves 5 * 3 + 8 = 23 bytes: 4 for the tag, 4 for the length and
             // 15 for the text.
             return (value3.length() * 3L) + 8L;
         }
         if (value2 instanceof ValueError) {
             String value4 = ((ValueError) value2).value;
-            F5.j_2.f("value", value4);
+            Intrinsics.checkNotNullParameter(value4, "value");
             return (value4.length() * 3L) + 8L;
         }
         if ((value2 instanceof SigningError) || (value2 instanceof InsufficientFundsError) || (value2 instanceof AddressError)) {
             return 4L;
         }
-        throw new C.r_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package uniffi.dpay_ffi;
 
 import app.wallet.bindings.CleanerHandle;
-import bindings.CleanerRegistry;
+import app.wallet.bindings.CleanerFactory;
 import app.wallet.bindings.ConductorPhase;
 import app.wallet.bindings.FreeHandleTask;
 import app.wallet.bindings.SessionResult;
 import app.wallet.bindings.UniffiLoader;
 import app.wallet.bindings.WalletException;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sun.jna.Pointer;
 
 import java.nio.charset.CharacterCodingException;
@@ -39,11 +39,11 @@ public final class FfiCardSession implements AutoCloseable {
         UniffiLib.Companion.getClass();
         Pointer pointer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_constructor_fficardsession_new(schemeWireId, _status);
         DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, _status);
-        NullChecks.checkNotNullParameter("pointer", pointer);
+        Intrinsics.checkNotNullParameter(pointer, "pointer");
         this.handle = pointer;
         // The free task is handed only the pointer, not `this`. If `close` is never called,
         // freeing is left to the cleaner registry.
-        this.cleaner = ((CleanerRegistry) UniffiLoader.cleanerRegistry.getValue()).register(this, new FreeHandleTask(this.handle, 0));
+        this.cleaner = ((CleanerFactory) UniffiLoader.cleanerRegistry.getValue()).register(this, new FreeHandleTask(this.handle, 0));
     }
 
     // Asks the Rust side to clone the object behind the `Pointer`.
@@ -54,7 +54,7 @@ public final class FfiCardSession implements AutoCloseable {
         UniffiLib.Companion.getClass();
         UniffiLib lib = UniffiLoader.getLib();
         Pointer pointer = this.handle;
-        NullChecks.checkNotNull(pointer);
+        Intrinsics.checkNotNull(pointer);
         Pointer pointer2 = lib.uniffi_dpay_ffi_fn_clone_fficardsession(pointer, status);
         DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, status);
         return pointer2;
@@ -119,12 +119,12 @@ public final class FfiCardSession implements AutoCloseable {
     }
 
     /**
-     * Errors from this call go through WalletException.ERROR_HANDLER, unlike the query methods,
+     * Errors from this call go through WalletException.LIFTER, unlike the query methods,
      * which use CallStatusHandler.
      */
-    public final void provideWire(byte[] bytes) throws CharacterCodingException {
+    public final void provideWire(byte[] bytes) throws CharacterCodingException, WalletException {
         CleanerHandle cleanerHandle = cleaner;
-        NullChecks.checkNotNullParameter("wire", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "wire");
         while (true) {
             AtomicLong atomicLong = refCount;
             long j = atomicLong.get();
@@ -136,7 +136,7 @@ public final class FfiCardSession implements AutoCloseable {
                 if (atomicLong.compareAndSet(j, j + 1)) {
                     try {
                         Pointer cloneHandle = cloneHandle();
-                        ErrorHandler errorHandler = WalletException.ERROR_HANDLER;
+                        CallStatusErrorHandler errorHandler = WalletException.LIFTER;
                         UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                         UniffiLib.Companion.getClass();
                         UniffiLoader
@@ -307,9 +307,9 @@ public final class FfiCardSession implements AutoCloseable {
     }
 
     /**
-     * Errors from this call go through WalletException.ERROR_HANDLER, as in `provideWire`.
+     * Errors from this call go through WalletException.LIFTER, as in `provideWire`.
      */
-    public final void decline() {
+    public final void decline() throws WalletException {
         CleanerHandle cleanerHandle = cleaner;
 
         while (true) {
@@ -321,7 +321,7 @@ public final class FfiCardSession implements AutoCloseable {
                     if (atomicLong.compareAndSet(j, j + 1)) {
                         try {
                             Pointer cloneHandle = cloneHandle();
-                            ErrorHandler errorHandler = WalletException.ERROR_HANDLER;
+                            CallStatusErrorHandler errorHandler = WalletException.LIFTER;
                             UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                             UniffiLib.Companion.getClass();
                             UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_decline(cloneHandle, callStatus);

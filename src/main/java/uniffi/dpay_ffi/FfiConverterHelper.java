@@ -1,6 +1,6 @@
 package uniffi.dpay_ffi;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
@@ -9,7 +9,7 @@ import java.nio.charset.CharacterCodingException;
 
 public abstract class FfiConverterHelper {
     public static Object lift(BufferConverter converter, RustBuffer.ByValue buffer) {
-        NullChecks.checkNotNullParameter("value", buffer);
+        Intrinsics.checkNotNullParameter(buffer, "value");
         return converter.lift(buffer);
     }
 
@@ -22,7 +22,7 @@ public abstract class FfiConverterHelper {
         RustBuffer.ByValue byValue = RustBuffer.Companion.alloc(converter.allocationSize(value));
          try {
              Pointer pointer = byValue.data;
-             NullChecks.checkNotNull(pointer);
+             Intrinsics.checkNotNull(pointer);
              ByteBuffer buf = pointer.getByteBuffer(0, byValue.capacity);
              // All length prefixes and ints are written big-endian.
              buf.order(ByteOrder.BIG_ENDIAN);
@@ -41,9 +41,9 @@ public abstract class FfiConverterHelper {
      * every case, even when reading throws, so a RustBuffer must be lifted only once.
      */
     public static Object liftFromBuffer(BufferConverter converter, RustBuffer.ByValue buffer) {
-        NullChecks.checkNotNullParameter("rbuf", buffer);
+        Intrinsics.checkNotNullParameter(buffer, "rbuf");
         ByteBuffer buf = buffer.asByteBuffer();
-        NullChecks.checkNotNull(buf);
+        Intrinsics.checkNotNull(buf);
         try {
             Object value = converter.read(buf);
             if (!buf.hasRemaining()) {

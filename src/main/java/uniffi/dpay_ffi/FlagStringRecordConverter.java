@@ -7,6 +7,8 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Layout: ok as one byte, an optional blockIndex, then errVariant and errDetail as required
@@ -18,7 +20,7 @@ public final class FlagStringRecordConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {
         Object value2 = (IcpTransferOutcome) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpTransferOutcome icpTransferOutcome = (IcpTransferOutcome) value2;
         ((ByteBuffer) buf).put(icpTransferOutcome.ok ? (byte) 1 : (byte) 0);
         // A null blockIndex is one 0 byte. Otherwise it is flag 1, a 4-byte byte count and the
@@ -28,12 +30,12 @@ public final class FlagStringRecordConverter implements BufferConverter {
         } else {
             ((ByteBuffer) buf).put((byte) 1);
             String str = icpTransferOutcome.blockIndex;
-            CharsetEncoder charsetEncoderOnMalformedReport = L5.a_2.a.newEncoder();
+            CharsetEncoder charsetEncoderOnMalformedReport = Charsets.UTF_8.newEncoder();
             charsetEncoderOnMalformedReport.onMalformedInput(CodingErrorAction.REPORT);
             // The ok byte and flag 1 are already in buf when encode runs, so a
             // CharacterCodingException here leaves them written.
             ByteBuffer limit = charsetEncoderOnMalformedReport.encode(CharBuffer.wrap(str));
-            F5.j_2.e("run(...)", limit);
+            Intrinsics.checkNotNullExpressionValue(limit, "run(...)");
             ((ByteBuffer) buf).putInt(limit.limit());
             ((ByteBuffer) buf).put(limit);
         }
@@ -51,13 +53,13 @@ public final class FlagStringRecordConverter implements BufferConverter {
         } else {
             byte[] bArr0 = new byte[buf.getInt()];
             buf.get(bArr0);
-            str0 = new String(bArr0, L5.a_2.a);
+            str0 = new String(bArr0, Charsets.UTF_8);
         }
         // errVariant and errDetail are read as a 4-byte length then bytes, so writeString must
         // emit that form.
         byte[] bArr = new byte[buf.getInt()];
         buf.get(bArr);
-        Charset charset = L5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         String str = new String(bArr, charset);
         byte[] bArr2 = new byte[buf.getInt()];
         buf.get(bArr2);
@@ -73,17 +75,17 @@ public final class FlagStringRecordConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpTransferOutcome) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpTransferOutcome icpTransferOutcome = (IcpTransferOutcome) value2;
         String blockIndex = icpTransferOutcome.blockIndex;
         // The leading 1 is the ok byte. With blockIndex "12" and both strings empty the total is 1
         // + 11 + 4 + 4 = 20.
         long jLength = 1 + (blockIndex == null ? 1L : (blockIndex.length() * 3L) + 5);
         String str = icpTransferOutcome.errVariant;
-        F5.j_2.f("value", str);
+        Intrinsics.checkNotNullParameter(str, "value");
         long jLength2 = jLength + 4 + (str.length() * 3L);
         String str2 = icpTransferOutcome.errDetail;
-        F5.j_2.f("value", str2);
+        Intrinsics.checkNotNullParameter(str2, "value");
         return jLength2 + 4 + (str2.length() * 3L);
     }
 

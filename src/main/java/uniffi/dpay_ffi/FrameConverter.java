@@ -3,6 +3,7 @@ package uniffi.dpay_ffi;
 import app.wallet.bindings.PaymentRequestData;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
+import kotlin.text.Charsets;
 
 /**
  * Field order in write and read must match exactly: to, amount, nonce, expiry, currency, toName,
@@ -64,11 +65,11 @@ public final class FrameConverter implements BufferConverter {
     byte[] toNameIter = new byte[buf.getInt()];
     buf.get(toNameIter);
     var toNamearray = toNameIter;
-    var toNameField = new String(toNamearray, L5.a_2.a);
+    var toNameField = new String(toNamearray, Charsets.UTF_8);
     byte[] memoIter = new byte[buf.getInt()];
     buf.get(memoIter);
     var memoArray = memoIter;
-    var memoField = new String(memoArray, L5.a_2.a);
+    var memoField = new String(memoArray, Charsets.UTF_8);
     var instance = new PaymentRequestData();
     instance.to = toArrayfield;
     instance.amount = amountField;

@@ -2,6 +2,7 @@ package uniffi.dpay_ffi;
 
 import app.wallet.bindings.IcpRequestStatus;
 import app.wallet.bindings.IcpStateRead;
+import app.util.ItemSize;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -9,6 +10,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import sums.ListSizeSum;
 
 /**
  * Layout: optional timeNs, a 4-byte status count, then for each status: requestId, state, optional
@@ -20,7 +24,7 @@ public final class ItemListConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {
         Object value2 = (IcpStateRead) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpStateRead icpStateRead2 = (IcpStateRead) value2;
         int i = 0;
         if (icpStateRead2.timeNs == null) {
@@ -28,10 +32,10 @@ public final class ItemListConverter implements BufferConverter {
         } else {
             ((ByteBuffer) buf).put((byte) 1);
             String str = icpStateRead2.timeNs;
-            CharsetEncoder charsetEncoderOnMalformedReport = L5.a_2.a.newEncoder();
+            CharsetEncoder charsetEncoderOnMalformedReport = Charsets.UTF_8.newEncoder();
             charsetEncoderOnMalformedReport.onMalformedInput(CodingErrorAction.REPORT);
             ByteBuffer limit = charsetEncoderOnMalformedReport.encode(CharBuffer.wrap(str));
-            F5.j_2.e("run(...)", limit);
+            Intrinsics.checkNotNullExpressionValue(limit, "run(...)");
             ((ByteBuffer) buf).putInt(limit.limit());
             ((ByteBuffer) buf).put(limit);
         }
@@ -41,15 +45,15 @@ public final class ItemListConverter implements BufferConverter {
         while (i < size) {
             IcpRequestStatus icpRequestStatus = (IcpRequestStatus) list.get(i);
             i++;
-            F5.j_2.f("value", icpRequestStatus);
+            Intrinsics.checkNotNullParameter(icpRequestStatus, "value");
             byte[] bArr = icpRequestStatus.requestId;
             ((ByteBuffer) buf).putInt(bArr.length);
             ((ByteBuffer) buf).put(bArr);
             String str2 = icpRequestStatus.state;
-            CharsetEncoder charsetEncoderOnMalformedReport2 = L5.a_2.a.newEncoder();
+            CharsetEncoder charsetEncoderOnMalformedReport2 = Charsets.UTF_8.newEncoder();
             charsetEncoderOnMalformedReport2.onMalformedInput(CodingErrorAction.REPORT);
             ByteBuffer limit2 = charsetEncoderOnMalformedReport2.encode(CharBuffer.wrap(str2));
-            F5.j_2.e("run(...)", limit2);
+            Intrinsics.checkNotNullExpressionValue(limit2, "run(...)");
             ((ByteBuffer) buf).putInt(limit2.limit());
             ((ByteBuffer) buf).put(limit2);
             byte[] bArr2 = icpRequestStatus.replyArg;
@@ -60,20 +64,20 @@ public final class ItemListConverter implements BufferConverter {
                 ((ByteBuffer) buf).putInt(bArr2.length);
                 ((ByteBuffer) buf).put(bArr2);
             }
-            // rejectCode is written as a flag byte and, when present, its O field as 8 bytes. read
+            // rejectCode is written as a flag byte and, when present, its value as 8 bytes. read
             // rebuilds it from getLong.
-            r5.j_2 rejectCode = icpRequestStatus.rejectCode;
+            ItemSize rejectCode = icpRequestStatus.rejectCode;
             if (rejectCode == null) {
                 ((ByteBuffer) buf).put((byte) 0);
             } else {
                 ((ByteBuffer) buf).put((byte) 1);
-                ((ByteBuffer) buf).putLong(rejectCode.O);
+                ((ByteBuffer) buf).putLong(rejectCode.value);
             }
-            OptionalStringConverter optionalStringConverter = OptionalStringConverter.INSTANCE;
+            StringConverter optionalStringConverter = StringConverter.INSTANCE;
             // read decodes these two as a flag byte then, when nonzero, a length-prefixed string,
             // so writeOptional must keep that form and this order.
-            optionalStringConverter.writeOptional(icpRequestStatus.rejectMessage, (ByteBuffer) buf);
-            optionalStringConverter.writeOptional(icpRequestStatus.errorCode, (ByteBuffer) buf);
+            optionalStringConverter.writeString(icpRequestStatus.rejectMessage, (ByteBuffer) buf);
+            optionalStringConverter.writeString(icpRequestStatus.errorCode, (ByteBuffer) buf);
         }
     }
 
@@ -85,7 +89,7 @@ public final class ItemListConverter implements BufferConverter {
         } else {
             byte[] bArr0 = new byte[buf.getInt()];
             buf.get(bArr0);
-            str = new String(bArr0, L5.a_2.a);
+            str = new String(bArr0, Charsets.UTF_8);
         }
         int i = buf.getInt();
         // A negative count from the buffer makes the ArrayList constructor throw
@@ -96,18 +100,18 @@ public final class ItemListConverter implements BufferConverter {
             buf.get(bArr);
             byte[] bArr2 = new byte[buf.getInt()];
             buf.get(bArr2);
-            Charset charset = L5.a_2.a;
+            Charset charset = Charsets.UTF_8;
             String str2 = new String(bArr2, charset);
             // The flag byte is read before the length, in the order write put them.
             byte[] bArr3 = buf.get() == 0 ? null : new byte[buf.getInt()];
             if (bArr3 != null) {
                 buf.get(bArr3);
             }
-            r5.j_2 rejectCode;
+            ItemSize rejectCode;
             if (buf.get() == 0) {
                 rejectCode = null;
             } else {
-                rejectCode = new r5.j_2(buf.getLong());
+                rejectCode = new ItemSize(buf.getLong());
             }
             String str3;
             if (buf.get() == 0) {
@@ -141,16 +145,16 @@ public final class ItemListConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpStateRead) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpStateRead icpStateRead = (IcpStateRead) value2;
         String str = icpStateRead.timeNs;
         long length = str == null ? 1L : (str.length() * 3L) + 5;
         ArrayList list = icpStateRead.statuses;
-        ArrayList arrayList = new ArrayList(s5.k_2.g(list));
+        ArrayList arrayList = new ArrayList(list.size());
         int size = list.size();
         for (int i = 0; i < size; i++) {
             IcpRequestStatus icpRequestStatus = (IcpRequestStatus) list.get(i);
-            F5.j_2.f("value", icpRequestStatus);
+            Intrinsics.checkNotNullParameter(icpRequestStatus, "value");
             byte[] replyArg = icpRequestStatus.replyArg;
             // Per status: requestId costs 4 + bytes, state 4 + 3 per char, replyArg 1 or 5 +
             // bytes, and rejectCode 1 or 9. Each optional string costs 1, or 5 + 3 per char. A
@@ -159,11 +163,11 @@ public final class ItemListConverter implements BufferConverter {
             String str2 = icpRequestStatus.rejectMessage;
             long jLength2 = jLength + (str2 == null ? 1L : (str2.length() * 3L) + 5);
             String str3 = icpRequestStatus.errorCode;
-            arrayList.add(new r5.j_2(jLength2 + (str3 == null ? 1L : (str3.length() * 3L) + 5)));
+            arrayList.add(new ItemSize(jLength2 + (str3 == null ? 1L : (str3.length() * 3L) + 5)));
         }
         // The 4 is the status count and length is the timeNs part. The per-status sizes go to
-        // D4.z_2.a.
-        return D4.z_2.a(arrayList) + 4 + length;
+        // ListSizeSum.sum.
+        return ListSizeSum.sum(arrayList) + 4 + length;
     }
 
     @Override

@@ -7,6 +7,8 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Layout: replied as one byte, optional arg bytes, rejectCode as 8 bytes, rejectMessage as a
@@ -18,7 +20,7 @@ public final class MixedRecordConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {
         Object value2 = (IcpQueryReply) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpQueryReply icpQueryReply = (IcpQueryReply) value2;
         ((ByteBuffer) buf).put(icpQueryReply.replied ? (byte) 1 : (byte) 0);
         byte[] bArr = icpQueryReply.arg;
@@ -33,14 +35,14 @@ public final class MixedRecordConverter implements BufferConverter {
         }
         ((ByteBuffer) buf).putLong(icpQueryReply.rejectCode);
         String str = icpQueryReply.rejectMessage;
-        Charset charset = L5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         CharsetEncoder charsetEncoderOnMalformedReport = charset.newEncoder();
         CodingErrorAction codingErrorAction = CodingErrorAction.REPORT;
         charsetEncoderOnMalformedReport.onMalformedInput(codingErrorAction);
         // The replied byte and the arg are already in buf when encode runs, so a
         // CharacterCodingException here leaves them written.
         ByteBuffer limit = charsetEncoderOnMalformedReport.encode(CharBuffer.wrap(str));
-        F5.j_2.e("run(...)", limit);
+        Intrinsics.checkNotNullExpressionValue(limit, "run(...)");
         ((ByteBuffer) buf).putInt(limit.limit());
         ((ByteBuffer) buf).put(limit);
         String str2 = icpQueryReply.errorCode;
@@ -52,7 +54,7 @@ public final class MixedRecordConverter implements BufferConverter {
         CharsetEncoder charsetEncoderOnMalformedReport2 = charset.newEncoder();
         charsetEncoderOnMalformedReport2.onMalformedInput(codingErrorAction);
         ByteBuffer limit2 = charsetEncoderOnMalformedReport2.encode(CharBuffer.wrap(str2));
-        F5.j_2.e("run(...)", limit2);
+        Intrinsics.checkNotNullExpressionValue(limit2, "run(...)");
         ((ByteBuffer) buf).putInt(limit2.limit());
         ((ByteBuffer) buf).put(limit2);
     }
@@ -69,7 +71,7 @@ public final class MixedRecordConverter implements BufferConverter {
         long j = buf.getLong();
         byte[] bArr2 = new byte[buf.getInt()];
         buf.get(bArr2);
-        Charset charset = L5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         String str = new String(bArr2, charset);
         String str2 = null;
         if (buf.get() != 0) {
@@ -89,14 +91,14 @@ public final class MixedRecordConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpQueryReply) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpQueryReply icpQueryReply = (IcpQueryReply) value2;
         byte[] bArr = icpQueryReply.arg;
         // The 9 covers the replied byte and the 8-byte rejectCode. A 10-byte arg, a 2-char message
         // and no errorCode give 15 + 9 + 4 + 6 + 1 = 35.
         long jLength = (bArr == null ? 1L : bArr.length + 5L) + 9;
         String rejectMessage = icpQueryReply.rejectMessage;
-        F5.j_2.f("value", rejectMessage);
+        Intrinsics.checkNotNullParameter(rejectMessage, "value");
         int length = rejectMessage.length();
         long j = jLength + 4 + (length * 3L);
         String str = icpQueryReply.errorCode;

@@ -35,17 +35,17 @@ public final class ReaderConductor implements AutoCloseable {
    */
   public final AtomicLong refCount = new AtomicLong(1);
 
-  public ReaderConductor(int readerNonce, byte[] request) throws CharacterCodingException {
-    var errorHandler = WalletException.ERROR_HANDLER;
+  public ReaderConductor(int readerNonce, byte[] request) throws CharacterCodingException, WalletException {
+    var errorHandler = WalletException.LIFTER;
     var status = new UniffiRustCallStatus();
-    var requestArg = FfiConverterHelper.lower(ByteArrayConverter.INSTANCE, request);
+    var requestArg = FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, request);
     // The native constructor takes the request before the nonce, the reverse of this signature.
     var pointer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_constructor_ffireaderconductor_new(requestArg, readerNonce, status);
     // A failed status throws here, before the handle is stored or a cleanup task is registered.
     DpayFfiBindings.checkCallStatus(errorHandler, status);
     this.handle = pointer;
     // Both close and the last finishing call free the handle through this registration's clean.
-    this.cleanable = ((CleanerFactory) UniffiLoader.CLEANER.getValue()).register(this, new FreeHandleTask(this.handle, 1));
+    this.cleanable = ((CleanerFactory) UniffiLoader.cleanerRegistry.getValue()).register(this, new FreeHandleTask(this.handle, 1));
   }
 
   public byte[] wireBytes() {
@@ -80,10 +80,10 @@ public final class ReaderConductor implements AutoCloseable {
   }
 
   /**
-   * Errors are checked with WalletException.ERROR_HANDLER rather than CallStatusHandler, as in
+   * Errors are checked with WalletException.LIFTER rather than CallStatusHandler, as in
    * provideResult and the constructor.
    */
-  public ReaderAction handleResponse(byte[] phoneResponse) throws CharacterCodingException {
+  public ReaderAction handleResponse(byte[] phoneResponse) throws CharacterCodingException, WalletException {
     var ref = this.cleanable;
     while (true) {
       var c = this.refCount.get();
@@ -96,10 +96,10 @@ public final class ReaderConductor implements AutoCloseable {
       if (this.refCount.compareAndSet(c, c + 1L)) break;
     }
     try {
-      var errorHandler = WalletException.ERROR_HANDLER;
+      var errorHandler = WalletException.LIFTER;
       var status = new UniffiRustCallStatus();
       var pointer = this.cloneHandle();
-      var phoneResponseLower = FfiConverterHelper.lower(ByteArrayConverter.INSTANCE, phoneResponse);
+      var phoneResponseLower = FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, phoneResponse);
       var returnedVal = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_ffireaderconductor_handle_response(pointer, phoneResponseLower, status);
       DpayFfiBindings.checkCallStatus(errorHandler, status);
       return (ReaderAction) FfiConverterHelper.lift(ActionConverter.INSTANCE, returnedVal);
@@ -136,7 +136,7 @@ public final class ReaderConductor implements AutoCloseable {
     }
   }
 
-  public void provideResult(byte[] result) throws CharacterCodingException {
+  public void provideResult(byte[] result) throws CharacterCodingException, WalletException {
     var ref = this.cleanable;
     while (true) {
       var c = this.refCount.get();
@@ -149,10 +149,10 @@ public final class ReaderConductor implements AutoCloseable {
       if (this.refCount.compareAndSet(c, c + 1L)) break;
     }
     try {
-      var errorHandler = WalletException.ERROR_HANDLER;
+      var errorHandler = WalletException.LIFTER;
       var status = new UniffiRustCallStatus();
       var pointer = this.cloneHandle();
-      var resultLower = FfiConverterHelper.lower(ByteArrayConverter.INSTANCE, result);
+      var resultLower = FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, result);
       UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_ffireaderconductor_provide_result(pointer, resultLower, status);
       DpayFfiBindings.checkCallStatus(errorHandler, status);
     } finally {

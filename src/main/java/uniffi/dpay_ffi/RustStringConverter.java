@@ -1,6 +1,6 @@
 package uniffi.dpay_ffi;
 
-import charsets.FfiCharsets;
+import kotlin.text.Charsets;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -19,7 +19,7 @@ public final class RustStringConverter implements FfiConverter {
             // buffer is freed even if decoding throws.
             byte[] byteArr = new byte[(int) buf.len];
             buf.asByteBuffer().get(byteArr);
-            return new String(byteArr, FfiCharsets.STRING_CHARSET);
+            return new String(byteArr, Charsets.UTF_8);
         } finally {
             RustBuffer.Companion.free(buf);
         }
@@ -30,7 +30,7 @@ public final class RustStringConverter implements FfiConverter {
      * of REPORT.
      */
     public RustBuffer.ByValue lowerString(String value) throws CharacterCodingException {
-        CharsetEncoder encoder = FfiCharsets.STRING_CHARSET.newEncoder();
+        CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer byteBuffer  = encoder.encode(CharBuffer.wrap(value));
         RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc((long) byteBuffer.limit());
@@ -42,7 +42,7 @@ public final class RustStringConverter implements FfiConverter {
      * Writes a 4-byte encoded byte count, then the bytes, with no null tag.
      */
     public void writeString(String value, ByteBuffer buf) throws CharacterCodingException {
-        CharsetEncoder encoder = FfiCharsets.STRING_CHARSET.newEncoder();
+        CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer byteBuffer = encoder.encode(CharBuffer.wrap(value));
         buf.putInt(byteBuffer.limit());
@@ -58,7 +58,7 @@ public final class RustStringConverter implements FfiConverter {
     public Object read(ByteBuffer buf) {
         byte[] byteArr = new byte[buf.getInt()];
         buf.get(byteArr);
-        return new String(byteArr, FfiCharsets.STRING_CHARSET);
+        return new String(byteArr, Charsets.UTF_8);
     }
     public static final RustStringConverter INSTANCE = new RustStringConverter();
 

@@ -2,7 +2,7 @@ package uniffi.dpay_ffi;
 
 import app.wallet.bindings.ReaderState;
 import app.wallet.bindings.SessionResult;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 
@@ -47,14 +47,14 @@ public final class SessionResultConverter implements BufferConverter {
         }
 
         ReaderState readerState = sessionResult.status;
-        NullChecks.checkNotNullParameter("value", readerState);
+        Intrinsics.checkNotNullParameter(readerState, "value");
 
         byte[] bytes = sessionResult.response;
-        NullChecks.checkNotNullParameter("value", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "value");
         long size = ((Number) 8).longValue() + bytes.length;
 
         byte[] bytes2 = sessionResult.wire;
-        NullChecks.checkNotNullParameter("value", bytes2);
+        Intrinsics.checkNotNullParameter(bytes2, "value");
 
         // `size` already holds 8 (status int plus response length) plus the response. This adds
         // the wire, its 4-byte length and the tag. For example, a 2-byte response and 3-byte wire

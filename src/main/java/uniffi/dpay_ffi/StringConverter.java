@@ -1,6 +1,6 @@
 package uniffi.dpay_ffi;
 
-import charsets.FfiCharsets;
+import kotlin.text.Charsets;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -19,7 +19,7 @@ public final class StringConverter implements BufferConverter {
         }
         byte[] charArray = new byte[byteBuffer.getInt()];
         byteBuffer.get(charArray);
-        return new String(charArray, FfiCharsets.STRING_CHARSET);
+        return new String(charArray, Charsets.UTF_8);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class StringConverter implements BufferConverter {
             return;
         }
         buffer.put((byte) 1);
-        CharsetEncoder encoder = FfiCharsets.STRING_CHARSET.newEncoder();
+        CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         // REPORT makes malformed input throw CharacterCodingException instead of being replaced.
         encoder.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer encodedBuffer = encoder.encode(CharBuffer.wrap(str));

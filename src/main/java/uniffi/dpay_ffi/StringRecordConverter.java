@@ -7,6 +7,8 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Lays out IcpEip1559Price as four strings in field order, then an optional timestampNs. The
@@ -18,7 +20,7 @@ public final class StringRecordConverter implements BufferConverter {
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {
         Object value2 = (IcpEip1559Price) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpEip1559Price icpEip1559Price = (IcpEip1559Price) value2;
         RustStringConverter rustStringConverter = RustStringConverter.INSTANCE;
         // read takes the fields back in this same order, so reordering these calls swaps values
@@ -34,10 +36,10 @@ public final class StringRecordConverter implements BufferConverter {
         }
         ((ByteBuffer) buf).put((byte) 1);
         String str = icpEip1559Price.timestampNs;
-        CharsetEncoder charsetEncoderOnMalformedReport = L5.a_2.a.newEncoder();
+        CharsetEncoder charsetEncoderOnMalformedReport = Charsets.UTF_8.newEncoder();
         charsetEncoderOnMalformedReport.onMalformedInput(CodingErrorAction.REPORT);
         ByteBuffer limit = charsetEncoderOnMalformedReport.encode(CharBuffer.wrap(str));
-        F5.j_2.e("run(...)", limit);
+        Intrinsics.checkNotNullExpressionValue(limit, "run(...)");
         ((ByteBuffer) buf).putInt(limit.limit());
         ((ByteBuffer) buf).put(limit);
     }
@@ -48,7 +50,7 @@ public final class StringRecordConverter implements BufferConverter {
         // that form.
         byte[] bArr = new byte[buf.getInt()];
         buf.get(bArr);
-        Charset charset = L5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         String str = new String(bArr, charset);
         byte[] bArr2 = new byte[buf.getInt()];
         buf.get(bArr2);
@@ -79,7 +81,7 @@ public final class StringRecordConverter implements BufferConverter {
     @Override
     public long allocationSize(Object value) {
         Object value2 = (IcpEip1559Price) value;
-        F5.j_2.f("value", value2);
+        Intrinsics.checkNotNullParameter(value2, "value");
         IcpEip1559Price icpEip1559Price = (IcpEip1559Price) value2;
         int length = icpEip1559Price.maxTransactionFee.length();
         int length2 = icpEip1559Price.maxPriorityFeePerGas.length();

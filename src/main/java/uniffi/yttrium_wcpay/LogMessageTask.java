@@ -4,18 +4,21 @@ import java.nio.ByteBuffer;
 
 import bindings.Logger;
 import functions.Producer;
-import runtime.FunctionBase;
-import runtime.NullChecks;
-import text.Charsets;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 /**
- * Holds one log message buffer from the native side. The logger argument is not stored.
+ * Holds one log message buffer from the native side and hands the message to the logger.
  */
-public final class LogMessageTask extends FunctionBase implements Producer {
+public final class LogMessageTask extends Lambda implements Producer {
+    public final Logger logger;
     public final RustBuffer.ByValue message;
 
     public LogMessageTask(Logger logger, RustBuffer.ByValue byValue) {
         super(0);
+        this.logger = logger;
         this.message = byValue;
     }
 
@@ -25,10 +28,10 @@ public final class LogMessageTask extends FunctionBase implements Producer {
         try {
             byte[] bArr = new byte[(int) byValue.len];
             ByteBuffer asByteBuffer = byValue.asByteBuffer();
-            NullChecks.checkNotNull(asByteBuffer);
+            Intrinsics.checkNotNull(asByteBuffer);
             asByteBuffer.get(bArr);
-            new String(bArr, Charsets.UTF_8);
-            throw null;
+            logger.log(new String(bArr, Charsets.UTF_8));
+            return Unit.INSTANCE;
         } finally {
             RustBuffer.Companion.getClass();
             // The free in finally releases the message buffer on every path out of produce.

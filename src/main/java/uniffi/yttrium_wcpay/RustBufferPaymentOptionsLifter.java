@@ -3,26 +3,26 @@ package uniffi.yttrium_wcpay;
 import java.nio.ByteBuffer;
 
 import kotlin.jvm.functions.Function1;
-import runtime.FunctionBase;
-import runtime.NullChecks;
-import text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 /**
  * Lifts a result buffer into a UTF-8 string. Exactly len bytes are copied, and the buffer is freed
  * in finally even when decoding throws.
  */
-public final class RustBufferPaymentOptionsLifter extends FunctionBase implements Function1 {
+public final class RustBufferPaymentOptionsLifter extends Lambda implements Function1 {
     public static final RustBufferPaymentOptionsLifter instance = new RustBufferPaymentOptionsLifter(1);
 
     // Reads the whole buffer as a string, then frees the buffer.
     @Override
     public final Object invoke(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        NullChecks.checkNotNullParameter("it", byValue);
+        Intrinsics.checkNotNullParameter(byValue, "it");
         try {
             byte[] bArr = new byte[(int) byValue.len];
             ByteBuffer asByteBuffer = byValue.asByteBuffer();
-            NullChecks.checkNotNull(asByteBuffer);
+            Intrinsics.checkNotNull(asByteBuffer);
             asByteBuffer.get(bArr);
             return new String(bArr, Charsets.UTF_8);
         } finally {

@@ -1,10 +1,10 @@
 package uniffi.yttrium_wcpay;
 
 import kotlin.jvm.functions.Function2;
-import runtime.FunctionBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class RustFutureCompleteRustBuffer extends FunctionBase implements Function2 {
+public final class RustFutureCompleteRustBuffer extends Lambda implements Function2 {
     public static final RustFutureCompleteRustBuffer instance = new RustFutureCompleteRustBuffer(2);
 
     /**
@@ -15,7 +15,7 @@ public final class RustFutureCompleteRustBuffer extends FunctionBase implements 
     public final Object invoke(Object obj, Object obj2) {
         long longValue = ((Number) obj).longValue();
         UniffiRustCallStatus uniffiRustCallStatus = (UniffiRustCallStatus) obj2;
-        NullChecks.checkNotNullParameter("continuation", uniffiRustCallStatus);
+        Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "continuation");
         return UniffiLib.INSTANCE.ffi_yttrium_rust_future_complete_rust_buffer(longValue, uniffiRustCallStatus);
     }
 

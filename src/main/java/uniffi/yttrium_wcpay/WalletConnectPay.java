@@ -1,24 +1,25 @@
 package uniffi.yttrium_wcpay;
 
-import androidx.lifecycle.TaggedDelegate;
+import androidx.lifecycle.F_2;
+
+import app.wallet.bindings.CleanerFactory;
+import app.wallet.bindings.CleanerHandle;
 
 import java.lang.ref.Cleaner;
 import java.nio.charset.CharacterCodingException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import bindings.CleanerConfig;
-import bindings.Cleaning;
 import bindings.ErrorConverters;
 import bindings.ErrorKind;
 import bindings.FutureKind;
 import bindings.HandleCleanup;
-import cleaning.FallbackCleanable;
+import cleaning.CleanupHandle;
 import cleaning.FallbackCleaner;
-import coroutines.Continuation;
-import errors.InternalException;
-import holders.TaggedCleanable;
-import runtime.NullChecks;
+import errors.UniffiInternalException;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import pool.TypedHolder;
 
 /**
  * Owns one native handle. callCount starts at 1 for the object itself, and each method adds one
@@ -29,7 +30,7 @@ public final class WalletConnectPay implements AutoCloseable {
     public final AtomicBoolean closed;
     public final AtomicLong callCount;
     public final long handle;
-    public final Cleaning cleanable;
+    public final CleanerHandle cleanable;
 
     public WalletConnectPay(String configJson) throws CharacterCodingException {
         ByteArrayConverter converter = ErrorConverters.BYTE_ARRAY;
@@ -44,9 +45,9 @@ public final class WalletConnectPay implements AutoCloseable {
         this.callCount = new AtomicLong(1);
         this.handle = uniffi_yttrium_fn_constructor_walletconnectpayjson_new;
         // Registers the native handle for release with either the system cleaner or the fallback cleaner.
-        CleanerConfig cleanerConfig = (CleanerConfig) UniffiLib.cleanerLazy.getValue();
+        CleanerFactory cleanerConfig = (CleanerFactory) UniffiLib.cleanerLazy.getValue();
         HandleCleanup cleanup = new HandleCleanup(this.handle);
-        Cleaning registered;
+        CleanerHandle registered;
         // Kind 0 means the cleaner is a java.lang.ref.Cleaner. Any other kind is cast to
         // FallbackCleaner.
         switch (cleanerConfig.kind) {
@@ -55,14 +56,14 @@ public final class WalletConnectPay implements AutoCloseable {
                     // The cleanup action holds only the handle value, not this object, so the
                     // object can still become unreachable and be cleaned.
                     Cleaner.Cleanable systemCleanable = ((Cleaner) cleanerConfig.cleaner).register(this, cleanup);
-                    NullChecks.checkNotNullExpressionValue("register(...)", systemCleanable);
-                    registered = new TaggedCleanable(18, systemCleanable);
+                    Intrinsics.checkNotNullExpressionValue(systemCleanable, "register(...)");
+                    registered = new TypedHolder(18, systemCleanable);
                     break;
                 }
             default:
                 {
-                    FallbackCleanable fallbackCleanable = ((FallbackCleaner) cleanerConfig.cleaner).register(this, cleanup);
-                    registered = new TaggedDelegate(25, fallbackCleanable);
+                    CleanupHandle fallbackCleanable = ((FallbackCleaner) cleanerConfig.cleaner).register(this, cleanup);
+                    registered = new F_2(25, fallbackCleanable);
                     break;
                 }
         }
@@ -81,7 +82,7 @@ public final class WalletConnectPay implements AutoCloseable {
             // If a method call is still starting, the count stays above zero and that call's
             // finally block releases the handle instead.
             if (this.callCount.decrementAndGet() == 0L) {
-                Cleaning cleanable = this.cleanable;
+                CleanerHandle cleanable = this.cleanable;
                 if (cleanable != null) {
                     cleanable.clean();
                 }
@@ -92,10 +93,10 @@ public final class WalletConnectPay implements AutoCloseable {
     /**
      * Methods pass a fresh clone to the native call rather than this.handle itself.
      */
-    public final long cloneHandle() throws InternalException {
+    public final long cloneHandle() throws UniffiInternalException {
         // A zero handle means there is no native object to clone.
         if (this.handle == 0L) {
-            throw new InternalException("uniffiCloneHandle() called on NoHandle object", 5);
+            throw new UniffiInternalException("uniffiCloneHandle() called on NoHandle object", 5);
         }
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         long clonedHandle = UniffiLib.INSTANCE.uniffi_yttrium_fn_clone_walletconnectpayjson(this.handle, status);
@@ -103,11 +104,11 @@ public final class WalletConnectPay implements AutoCloseable {
         return clonedHandle;
     }
 
-    public final Object confirmPayment(String paymentId, Continuation continuation) throws InternalException, CharacterCodingException {
+    public final Object confirmPayment(String paymentId, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         // Loops until the increment wins the compare-and-set. A concurrent change between get and
         // compareAndSet just causes another pass.
         while (true) {
-            Cleaning cleanable = this.cleanable;
+            CleanerHandle cleanable = this.cleanable;
             long current = this.callCount.get();
             // Zero means close() and every pending call have already released the handle.
             if (current == 0L) {
@@ -135,7 +136,7 @@ public final class WalletConnectPay implements AutoCloseable {
                 }
                 // Awaiting happens only after the count is released, so a pending call does not
                 // hold this object's count.
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, FutureKind.CONFIRM_PAYMENT, FfiConverter.instance, ErrorKind.CONFIRM_PAYMENT, ErrorLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, FutureKind.CONFIRM_PAYMENT, RustFutureCompleteRustBuffer.instance, ErrorKind.CONFIRM_PAYMENT, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
             }
         }
     }
@@ -144,9 +145,9 @@ public final class WalletConnectPay implements AutoCloseable {
      * Same counting pattern as confirmPayment, awaited with the payment-options converter and
      * lifter.
      */
-    public final Object getPaymentOptions(String configJson, Continuation continuation) throws InternalException, CharacterCodingException {
+    public final Object getPaymentOptions(String configJson, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         while (true) {
-            Cleaning cleanable = this.cleanable;
+            CleanerHandle cleanable = this.cleanable;
             long current = this.callCount.get();
             if (current == 0L) {
                 throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " object has already been destroyed");
@@ -166,7 +167,7 @@ public final class WalletConnectPay implements AutoCloseable {
                         cleanable.clean();
                     }
                 }
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, FutureKind.PAYMENT_OPTIONS, StringConverter.instance, ErrorKind.PAYMENT_OPTIONS, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, FutureKind.PAYMENT_OPTIONS, RustFutureCompleteRustBuffer.instance, ErrorKind.PAYMENT_OPTIONS, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
             }
         }
     }
@@ -175,9 +176,9 @@ public final class WalletConnectPay implements AutoCloseable {
      * Same counting pattern again. The await is given RustFutureCompleteRustBuffer and
      * RustBufferRequiredActionsLifter.
      */
-    public final Object getRequiredPaymentActions(String paymentOptionId, Continuation continuation) throws InternalException, CharacterCodingException {
+    public final Object getRequiredPaymentActions(String paymentOptionId, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         while (true) {
-            Cleaning cleanable = this.cleanable;
+            CleanerHandle cleanable = this.cleanable;
             long current = this.callCount.get();
             if (current == 0L) {
                 throw new IllegalStateException(WalletConnectPay.class.getSimpleName() + " object has already been destroyed");

@@ -6,9 +6,9 @@ import java.nio.charset.CharacterCodingException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import bindings.Logger;
-import diagnostics.ThrowableFormatter;
-import errors.InternalException;
-import runtime.NullChecks;
+import errors.UniffiInternalException;
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class uniffiCallbackInterfaceLogger$log implements UniffiCallbackInterfaceLoggerMethod0 {
     public static final uniffiCallbackInterfaceLogger$log INSTANCE = new uniffiCallbackInterfaceLogger$log();
@@ -16,15 +16,15 @@ public final class uniffiCallbackInterfaceLogger$log implements UniffiCallbackIn
     private uniffiCallbackInterfaceLogger$log() {}
 
     @Override
-    public void callback(long handle, RustBuffer.ByValue message, Pointer uniffiOutReturn, UniffiRustCallStatus uniffiCallStatus) throws InternalException, CharacterCodingException {
-        NullChecks.checkNotNullParameter("message", message);
-        NullChecks.checkNotNullParameter("uniffiOutReturn", uniffiOutReturn);
-        NullChecks.checkNotNullParameter("uniffiCallStatus", uniffiCallStatus);
+    public void callback(long handle, RustBuffer.ByValue message, Pointer uniffiOutReturn, UniffiRustCallStatus uniffiCallStatus) throws UniffiInternalException, CharacterCodingException {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(uniffiOutReturn, "uniffiOutReturn");
+        Intrinsics.checkNotNullParameter(uniffiCallStatus, "uniffiCallStatus");
 
         // An unknown handle throws here instead of being reported through the call status.
         Object logger = ((ConcurrentHashMap) CallStatusChecker.handleMap.map).get(handle);
         if (logger == null) {
-            throw new InternalException("UniffiHandleMap.get: Invalid handle", 5);
+            throw new UniffiInternalException("UniffiHandleMap.get: Invalid handle", 5);
         }
         // The task owns the message buffer and frees it when produce returns or throws.
         LogMessageTask task = new LogMessageTask((Logger) logger, message);
@@ -37,7 +37,7 @@ public final class uniffiCallbackInterfaceLogger$log implements UniffiCallbackIn
             // If formatting the trace itself fails, the empty string is sent so the status is
             // still set.
             try {
-                formattedError = ThrowableFormatter.format(e);
+                formattedError = ExceptionsKt.stackTraceToString(e);
             } catch (Throwable th) {
                 // ignore
             }

@@ -1,7 +1,7 @@
 package uniffi.yttrium_wcpay;
 
 import async.FutureContinuation;
-import errors.InternalException;
+import errors.UniffiInternalException;
 
 public final class uniffiRustFutureContinuationCallbackImpl implements UniffiRustFutureContinuationCallback {
     public static final uniffiRustFutureContinuationCallbackImpl INSTANCE = new uniffiRustFutureContinuationCallbackImpl();
@@ -13,7 +13,7 @@ public final class uniffiRustFutureContinuationCallbackImpl implements UniffiRus
      * for the same handle finds no entry.
      */
     @Override
-    public void callback(long data, byte value) throws InternalException {
+    public void callback(long data, byte value) throws UniffiInternalException {
         ((FutureContinuation) RustCallHelper.handleMap.remove(data)).resume(Byte.valueOf(value));
     }
 }

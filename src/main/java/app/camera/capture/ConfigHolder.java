@@ -13,10 +13,6 @@ import bitmaps.BitmapOperation;
 
 import callbacks.NodeCaptureCallback;
 
-import collections.NoEntriesMap;
-
-import com.horcrux.svg.E0_2;
-
 import common.CameraExecutors;
 import common.HeaderChecks;
 import common.HttpMethods;
@@ -35,6 +31,8 @@ import core.WrappedReader;
 
 import encoding.EncodeOperation;
 
+import eventstore.EventStore;
+
 import exif.ExifOperation;
 
 import futures.FutureUtils;
@@ -42,9 +40,7 @@ import futures.FutureUtils;
 import handlers.FutureHandler;
 
 import helpers.CallbackCombiner;
-import helpers.DebugLog;
 import helpers.ReaderFactory;
-import helpers.StateChecks;
 
 import http.HeaderList;
 import http.RequestPayload;
@@ -61,8 +57,6 @@ import imaging.MetadataReader;
 import imaging.OutputInfo;
 import imaging.SafeReader;
 
-import injection.InstanceSource;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -76,11 +70,14 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import logging.Logger;
+
 import media.AudioSettings;
 
 import nodes.CaptureNode;
-
-import nullness.NullChecks;
 
 import options.ExecutorOptions;
 import options.NameOptions;
@@ -95,6 +92,8 @@ import pipeline.ProcessingCallback;
 import pipeline.ProcessingInput;
 import pipeline.ProcessingNode;
 
+import preconditions.Checks;
+
 import processing.Edge;
 import processing.LinkFunction;
 import processing.OutputEdge;
@@ -107,8 +106,6 @@ import readers.IsolatedReader;
 import reporting.Reporter;
 
 import scheduling.Scheduler;
-
-import storage.EventStore;
 
 import streams.CameraHandle;
 import streams.CaptureCallback;
@@ -124,8 +121,6 @@ import support.ConfigurationSource;
 
 import tasks.ByteArrayConverter;
 
-import text.StringMatching;
-
 import transforms.InputTransform;
 
 import utils.HeaderListBuilder;
@@ -137,7 +132,7 @@ import utils.SaveOperation;
  * mode, and each method casts the fields the way its mode set them, so calling a method on a
  * holder of another mode fails with a ClassCastException or NullPointerException.
  */
-public final class ConfigHolder implements InstanceSource {
+public final class ConfigHolder implements Provider {
     public static int sCounter = 0;
     public static ConfigHolder sInstance;
     public final int mode;
@@ -296,7 +291,7 @@ public final class ConfigHolder implements InstanceSource {
         this.quinary = captureInput;
         // A node may receive its input and reader only once; this guards against wiring the same
         // node twice.
-        StateChecks.checkState("CaptureNode does not support recreation yet.", ((CaptureInput) captureNode.extra) == null && ((SafeReader) captureNode.primary) == null);
+        Checks.checkState("CaptureNode does not support recreation yet.", ((CaptureInput) captureNode.extra) == null && ((SafeReader) captureNode.primary) == null);
         captureNode.extra = captureInput;
         NodeCaptureCallback nodeCallback = new NodeCaptureCallback(2, captureNode);
         boolean hasSecondOutput = dynamicRangeBitDepths.size() > 1;
@@ -342,7 +337,7 @@ public final class ConfigHolder implements InstanceSource {
         Surface surface = imageProcessor.getSurface();
         Objects.requireNonNull(surface);
         // The primary surface may be set once; a second assignment fails here.
-        StateChecks.checkState("The surface is already set.", captureInput.surface == null);
+        Checks.checkState("The surface is already set.", captureInput.surface == null);
         captureInput.surface = new FixedSurface(surface, size, inputFormat);
         captureNode.primary = new SafeReader(imageProcessor);
         // Image listeners run on the main-thread executor, the same thread the constructor and
@@ -359,7 +354,7 @@ public final class ConfigHolder implements InstanceSource {
         }
         if (hasSecondOutput && sourceEdge != null) {
             Surface secondarySurface = sourceEdge.getSurface();
-            StateChecks.checkState("The secondary surface is already set.", captureInput.secondarySurface == null);
+            Checks.checkState("The secondary surface is already set.", captureInput.secondarySurface == null);
             captureInput.secondarySurface = new FixedSurface(secondarySurface, size, inputFormat);
             captureNode.secondary = new SafeReader(sourceEdge);
             sourceEdge.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
@@ -436,7 +431,7 @@ public final class ConfigHolder implements InstanceSource {
                 Iterator it = new LinkedHashSet(cameraFactory.availableCameraIds).iterator();
                 while (it.hasNext()) {
                     String cameraId = (String) it.next();
-                    DebugLog.debug("CameraRepository", "Added camera: " + cameraId);
+                    Logger.debug("CameraRepository", "Added camera: " + cameraId);
                     ((LinkedHashMap) this.secondary).put(cameraId, cameraFactory.getCamera(cameraId));
                 }
             } catch (CameraAccessError e) {
@@ -450,8 +445,8 @@ public final class ConfigHolder implements InstanceSource {
      * instead.
      */
     public void addDoc(String name, String value) {
-        NullChecks.checkParameter("name", name);
-        NullChecks.checkParameter("value", value);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
         ((HeaderListBuilder) this.tertiary).add(name, value);
     }
 
@@ -462,7 +457,7 @@ public final class ConfigHolder implements InstanceSource {
     public AudioSettings build() {
         String missing = this.primary == null ? " bitrate" : "";
         if (this.quaternary == null) {
-            missing = E0_2.e(missing, " sampleRate");
+            missing = missing.concat(" sampleRate");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -482,10 +477,10 @@ public final class ConfigHolder implements InstanceSource {
             LinkedHashMap sendRequestLast = (LinkedHashMap) this.quinary;
             // reads the shared empty array, which initialises HttpUtil
             byte[] headerOmittedIfEmpty = HttpUtil.EMPTY_BYTES;
-            NullChecks.checkParameter("$this$toImmutableMap", sendRequestLast);
+            Intrinsics.checkNotNullParameter(sendRequestLast, "$this$toImmutableMap");
             // The tag map is copied, so later setTag calls do not change an already built request;
-            // an empty map becomes the shared NoEntriesMap.INSTANCE.
-            Map immutableMap = sendRequestLast.isEmpty() ? NoEntriesMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(sendRequestLast));
+            // an empty map becomes the shared Collections.emptyMap().
+            Map immutableMap = sendRequestLast.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(sendRequestLast));
             WebRequest request = new WebRequest(url, method, headers, defaultRequestBody, immutableMap);
             return request;
         }
@@ -502,10 +497,10 @@ public final class ConfigHolder implements InstanceSource {
             missing = missing.concat(" dynamicRange");
         }
         if (this.tertiary == null) {
-            missing = E0_2.e(missing, " expectedFrameRateRange");
+            missing = missing.concat(" expectedFrameRateRange");
         }
         if (this.quinary == null) {
-            missing = E0_2.e(missing, " zslDisabled");
+            missing = missing.concat(" zslDisabled");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -613,25 +608,25 @@ public final class ConfigHolder implements InstanceSource {
             this.quinary = new LinkedHashMap();
         }
         Object tag = Object.class.cast(value);
-        NullChecks.checkNotNull(tag);
+        Intrinsics.checkNotNull(tag);
         ((LinkedHashMap) this.quinary).put(Object.class, tag);
     }
 
     public void setUrl(String url) {
         String httpUrl;
-        NullChecks.checkParameter("url", url);
-        if (StringMatching.startsWith(url, "ws:", true)) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (StringsKt.startsWith(url, "ws:", true)) {
             String rest = url.substring(3);
-            NullChecks.checkExpressionValue("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             httpUrl = "http:" + rest;
-        } else if (StringMatching.startsWith(url, "wss:", true)) {
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
-            NullChecks.checkExpressionValue("(this as java.lang.String).substring(startIndex)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             httpUrl = "https:" + rest;
         } else {
             httpUrl = url;
         }
-        NullChecks.checkParameter("$this$toHttpUrl", httpUrl);
+        Intrinsics.checkNotNullParameter(httpUrl, "$this$toHttpUrl");
         UrlParser parser = new UrlParser();
         parser.parse(null, httpUrl);
         this.primary = parser.build();
@@ -644,18 +639,18 @@ public final class ConfigHolder implements InstanceSource {
      */
     public void setMethod(String method, RequestPayload body) {
         String message;
-        NullChecks.checkParameter("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
         if (body != null) {
             if (!HttpMethods.permitsRequestBody(method)) {
-                message = E0_2.f("method ", method, " must not have a request body.");
+                message = "method " + method + " must not have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
         } else {
             if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
-                message = E0_2.f("method ", method, " must have a request body.");
+                message = "method " + method + " must have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
         }
@@ -664,7 +659,7 @@ public final class ConfigHolder implements InstanceSource {
     }
 
     public void setParameter(String name, String value) {
-        NullChecks.checkParameter("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         HeaderListBuilder httpServer2 = (HeaderListBuilder) this.tertiary;
         httpServer2.getClass();
         // Name and value are checked before removal, so an invalid header leaves the existing ones
@@ -698,7 +693,7 @@ public final class ConfigHolder implements InstanceSource {
         value.getClass();
         ThreadChecks.checkMainThread();
         value.checkOpen();
-        StateChecks.checkState("Consumer can only be linked once.", !value.linked);
+        Checks.checkState("Consumer can only be linked once.", !value.linked);
         // Marked linked before the surface future resolves, so a second call fails even while the
         // first is still pending.
         value.linked = true;

@@ -19,7 +19,7 @@ public final class SynchronousEvent {
         final SynchronousEvent otherEvent = (SynchronousEvent) other;
         if (this.surfaceId != otherEvent.surfaceId) return false;
         if (this.viewTag != otherEvent.viewTag) return false;
-        if (!F5.j_2.b(this.eventName, otherEvent.eventName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.eventName, otherEvent.eventName)) return false;
         return true;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.F_2;
 
 import java.lang.ref.Cleaner;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import cleaning.CleanupHandle;
 import cleaning.FallbackCleaner;
@@ -36,7 +36,7 @@ public final class CleanerFactory {
         }
     }
 
-    public CleanerHandle register2(AutoCloseable autocloseable, Runnable runnable) {
+    public CleanerHandle register(AutoCloseable autocloseable, Runnable runnable) {
         // The branch must match the constructor's choice, since cleaner is cast to the type picked
         // there.
         switch (kind) {
@@ -45,7 +45,7 @@ public final class CleanerFactory {
                 // runnable must not reference autocloseable, or the object never becomes
                 // unreachable and the action never runs before explicit clean.
                 Cleaner.Cleanable register = stdlibCleaner.register(autocloseable, runnable);
-                NullChecks.checkValueNotNull("register(...)", register);
+                Intrinsics.checkNotNullExpressionValue(register, "register(...)");
                 return new F_2(23, register);
             }
             default: {

@@ -1,6 +1,6 @@
 package app.wallet.bindings;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields except timestampNs must be non-null for hashCode; timestampNs may be null and hashes
@@ -13,16 +13,36 @@ public final class IcpEip1559Price {
     public String maxTransactionFee;
     public String timestampNs;
 
+    public String getGasLimit() {
+        return gasLimit;
+    }
+
+    public String getMaxFeePerGas() {
+        return maxFeePerGas;
+    }
+
+    public String getMaxPriorityFeePerGas() {
+        return maxPriorityFeePerGas;
+    }
+
+    public String getMaxTransactionFee() {
+        return maxTransactionFee;
+    }
+
+    public String getTimestampNs() {
+        return timestampNs;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpEip1559Price)) return false;
         IcpEip1559Price other = (IcpEip1559Price) obj;
-        if (!NullChecks.areEqual(gasLimit, other.gasLimit)) return false;
-        if (!NullChecks.areEqual(maxFeePerGas, other.maxFeePerGas)) return false;
-        if (!NullChecks.areEqual(maxPriorityFeePerGas, other.maxPriorityFeePerGas)) return false;
-        if (!NullChecks.areEqual(maxTransactionFee, other.maxTransactionFee)) return false;
-        if (!NullChecks.areEqual(timestampNs, other.timestampNs)) return false;
+        if (!Intrinsics.areEqual(gasLimit, other.gasLimit)) return false;
+        if (!Intrinsics.areEqual(maxFeePerGas, other.maxFeePerGas)) return false;
+        if (!Intrinsics.areEqual(maxPriorityFeePerGas, other.maxPriorityFeePerGas)) return false;
+        if (!Intrinsics.areEqual(maxTransactionFee, other.maxTransactionFee)) return false;
+        if (!Intrinsics.areEqual(timestampNs, other.timestampNs)) return false;
         return true;
     }
 

@@ -2,19 +2,27 @@ package app.wallet.bindings;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IcpKeyPair {
     public byte[] secret;
     public byte[] publicKey;
+
+    public byte[] getSecret() {
+        return secret;
+    }
+
+    public byte[] getPublicKey() {
+        return publicKey;
+    }
 
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpKeyPair)) return false;
         IcpKeyPair other = (IcpKeyPair) obj;
-        if (!NullChecks.areEqual(secret, other.secret)) return false;
-        if (!NullChecks.areEqual(publicKey, other.publicKey)) return false;
+        if (!Intrinsics.areEqual(secret, other.secret)) return false;
+        if (!Intrinsics.areEqual(publicKey, other.publicKey)) return false;
         return true;
     }
 

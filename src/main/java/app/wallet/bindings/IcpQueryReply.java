@@ -2,7 +2,7 @@ package app.wallet.bindings;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ItemSize;
 
@@ -13,16 +13,36 @@ public final class IcpQueryReply {
     public String rejectMessage;
     public String errorCode;
 
+    public boolean getReplied() {
+        return replied;
+    }
+
+    public byte[] getArg() {
+        return arg;
+    }
+
+    public long getRejectCode() {
+        return rejectCode;
+    }
+
+    public String getRejectMessage() {
+        return rejectMessage;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpQueryReply)) return false;
         IcpQueryReply other = (IcpQueryReply) obj;
         if (replied != other.replied) return false;
-        if (!NullChecks.areEqual(arg, other.arg)) return false;
+        if (!Intrinsics.areEqual(arg, other.arg)) return false;
         if (rejectCode != other.rejectCode) return false;
-        if (!NullChecks.areEqual(rejectMessage, other.rejectMessage)) return false;
-        if (!NullChecks.areEqual(errorCode, other.errorCode)) return false;
+        if (!Intrinsics.areEqual(rejectMessage, other.rejectMessage)) return false;
+        if (!Intrinsics.areEqual(errorCode, other.errorCode)) return false;
         return true;
     }
 

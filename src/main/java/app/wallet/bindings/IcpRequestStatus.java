@@ -2,7 +2,7 @@ package app.wallet.bindings;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ItemSize;
 
@@ -18,17 +18,41 @@ public final class IcpRequestStatus {
     public String rejectMessage;
     public String errorCode;
 
+    public byte[] getRequestId() {
+        return requestId;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public byte[] getReplyArg() {
+        return replyArg;
+    }
+
+    public ItemSize getRejectCode() {
+        return rejectCode;
+    }
+
+    public String getRejectMessage() {
+        return rejectMessage;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpRequestStatus)) return false;
         IcpRequestStatus other = (IcpRequestStatus) obj;
-        if (!NullChecks.areEqual(requestId, other.requestId)) return false;
-        if (!NullChecks.areEqual(state, other.state)) return false;
-        if (!NullChecks.areEqual(replyArg, other.replyArg)) return false;
-        if (!NullChecks.areEqual(rejectCode, other.rejectCode)) return false;
-        if (!NullChecks.areEqual(rejectMessage, other.rejectMessage)) return false;
-        if (!NullChecks.areEqual(errorCode, other.errorCode)) return false;
+        if (!Intrinsics.areEqual(requestId, other.requestId)) return false;
+        if (!Intrinsics.areEqual(state, other.state)) return false;
+        if (!Intrinsics.areEqual(replyArg, other.replyArg)) return false;
+        if (!Intrinsics.areEqual(rejectCode, other.rejectCode)) return false;
+        if (!Intrinsics.areEqual(rejectMessage, other.rejectMessage)) return false;
+        if (!Intrinsics.areEqual(errorCode, other.errorCode)) return false;
         return true;
     }
 

@@ -2,19 +2,27 @@ package app.wallet.bindings;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IcpSignedUpdate {
     public byte[] envelope;
     public byte[] requestId;
+
+    public byte[] getEnvelope() {
+        return envelope;
+    }
+
+    public byte[] getRequestId() {
+        return requestId;
+    }
 
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpSignedUpdate)) return false;
         IcpSignedUpdate other = (IcpSignedUpdate) obj;
-        if (!NullChecks.areEqual(envelope, other.envelope)) return false;
-        if (!NullChecks.areEqual(requestId, other.requestId)) return false;
+        if (!Intrinsics.areEqual(envelope, other.envelope)) return false;
+        if (!Intrinsics.areEqual(requestId, other.requestId)) return false;
         return true;
     }
 

@@ -1,19 +1,29 @@
 package app.wallet.bindings;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IcpStateRead {
     public String timeNs;
     public ArrayList statuses;
+
+    public String getTimeNs() {
+        return timeNs;
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<IcpRequestStatus> getStatuses() {
+        return (List<IcpRequestStatus>) statuses;
+    }
 
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpStateRead)) return false;
         IcpStateRead other = (IcpStateRead) obj;
-        if (!NullChecks.areEqual(timeNs, other.timeNs)) return false;
+        if (!Intrinsics.areEqual(timeNs, other.timeNs)) return false;
         // statuses must be non-null. List equality is element-wise and order-sensitive.
         if (!statuses.equals(other.statuses)) return false;
         return true;

@@ -1,6 +1,6 @@
 package app.wallet.bindings;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IcpTransferOutcome {
     public boolean ok;
@@ -8,15 +8,31 @@ public final class IcpTransferOutcome {
     public String errVariant;
     public String errDetail;
 
+    public boolean getOk() {
+        return ok;
+    }
+
+    public String getBlockIndex() {
+        return blockIndex;
+    }
+
+    public String getErrVariant() {
+        return errVariant;
+    }
+
+    public String getErrDetail() {
+        return errDetail;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IcpTransferOutcome)) return false;
         IcpTransferOutcome other = (IcpTransferOutcome) obj;
         if (ok != other.ok) return false;
-        if (!NullChecks.areEqual(blockIndex, other.blockIndex)) return false;
-        if (!NullChecks.areEqual(errVariant, other.errVariant)) return false;
-        if (!NullChecks.areEqual(errDetail, other.errDetail)) return false;
+        if (!Intrinsics.areEqual(blockIndex, other.blockIndex)) return false;
+        if (!Intrinsics.areEqual(errVariant, other.errVariant)) return false;
+        if (!Intrinsics.areEqual(errDetail, other.errDetail)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.wallet.bindings;
 
 import java.util.Arrays;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ItemSize;
 
@@ -15,18 +15,46 @@ public final class PaymentRequestData {
     public String toName;
     public String memo;
 
+    public byte[] getTo() {
+        return to;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public byte[] getNonce() {
+        return nonce;
+    }
+
+    public long getExpiry() {
+        return expiry;
+    }
+
+    public int getCurrency() {
+        return currency;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof PaymentRequestData)) return false;
         PaymentRequestData other = (PaymentRequestData) obj;
-        if (!NullChecks.areEqual(to, other.to)) return false;
+        if (!Intrinsics.areEqual(to, other.to)) return false;
         if (amount != other.amount) return false;
-        if (!NullChecks.areEqual(nonce, other.nonce)) return false;
+        if (!Intrinsics.areEqual(nonce, other.nonce)) return false;
         if (expiry != other.expiry) return false;
         if (currency != other.currency) return false;
-        if (!NullChecks.areEqual(toName, other.toName)) return false;
-        if (!NullChecks.areEqual(memo, other.memo)) return false;
+        if (!Intrinsics.areEqual(toName, other.toName)) return false;
+        if (!Intrinsics.areEqual(memo, other.memo)) return false;
         return true;
     }
 

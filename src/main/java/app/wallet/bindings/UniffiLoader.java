@@ -15,7 +15,7 @@ public final class UniffiLoader {
      */
     public static final SynchronizedLazy primaryLib = new SynchronizedLazy(new LibrarySupplier(10));
 
-    public static final SynchronizedLazy fallbackLib = new SynchronizedLazy(new LibrarySupplier(11));
+    public static final SynchronizedLazy cleanerRegistry = new SynchronizedLazy(new LibrarySupplier(11));
 
     /**
      * Only the primary library is consulted here.

@@ -7,7 +7,7 @@ public abstract class WalletException extends Exception {
     /**
      * One lifter shared by every subclass, created when this class loads.
      */
-    public static final RustBufferErrorLifter companion = new RustBufferErrorLifter();
+    public static final RustBufferErrorLifter LIFTER = new RustBufferErrorLifter();
 
     public WalletException() {
         super();

@@ -1,0 +1,7 @@
+package app.media.capture;
+
+/** A predicate over cache keys. */
+public interface CallStatusChecker {
+
+    boolean check(Object input);
+}

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * A task run once for its result.
+ */
+public interface Producer {
+    Object produce();
+}

@@ -1,0 +1,7 @@
+package uniffi.dpay_ffi;
+
+/**
+ * Companion object of UniffiRustCallStatus.
+ */
+public final class CallStatusCompanion {
+}

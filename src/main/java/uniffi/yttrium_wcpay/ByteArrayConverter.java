@@ -1,0 +1,8 @@
+package uniffi.yttrium_wcpay;
+
+/**
+ * Turns the error buffer of a status with code 1 into the exception the call throws.
+ */
+public interface ByteArrayConverter {
+    RuntimeException lift(RustBuffer.ByValue errorBuf);
+}

@@ -1,0 +1,239 @@
+package com.fenlaria;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.react.bridge.JavaOnlyArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import app.nfc.NfcSessionHolder;
+import app.nfc.ReaderSession;
+import app.nfc.TagReaderCallback;
+
+/** N1, N2: EVM request bytes and tap-to-pay between the reader phone and the card phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.TapIsoDep.class)
+public class DpayNfcModuleTest {
+
+    static final String TO = "00112233445566778899aabbccddeeff00112233";
+    static final String NONCE = "0102030405060708090a0b0c0d0e0f10";
+    static final byte[] SELECT = {0x00, (byte) 0xA4, 0x04, 0x00, 0x06, (byte) 0xF0, 0x64, 0x70, 0x61, 0x79, 0x01};
+
+    private Host host;
+    private DpayNfcModule nfc;
+    private DpayCoreModule core;
+
+    @Before
+    public void setUp() {
+        NfcSessionHolder.current = null;
+        NfcSessionHolder.readerActivity = null;
+        NfcSessionHolder.session = null;
+        NfcSessionHolder.requestEmitted = false;
+        NfcSessionHolder.doneEmitted = false;
+        NfcSessionHolder.resultEmitted = false;
+        NfcSessionHolder.cardActivity = null;
+        host = Host.start();
+        nfc = host.module("DpayNfc");
+        core = host.module("DpayCore");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        call(nfc::stopReader);
+        host.untap();
+    }
+
+    /** N1: request bytes from the fields; an amount outside u64 is refused. */
+    @Test
+    public void n1BuildRequestEncodesTheFieldsAndRefusesBadAmounts() throws Exception {
+        String a = request("2500000");
+        assertTrue(a.matches("[0-9a-f]+"));
+        assertFalse(a.equals(request("2500001")));
+        Host.Call bad = new Host.Call();
+        nfc.buildRequest(TO, "-1", NONCE, 0, 1, "", "", bad);
+        assertEquals("dpay_nfc", bad.code);
+        assertEquals("out of u64 range for amount: -1", bad.message);
+    }
+
+    /** N2: request shown on the card, approval, payment on the reader, result back to the card. */
+    @Test
+    public void n2PaymentEndsInSuccessOnBothPhones() throws Exception {
+        call(c -> nfc.startReader(request("2500000"), c));
+        call(nfc::armCard);
+        host.tap(DpayHostApduService.class);
+
+        Map<String, Object> shown = event("request", "card");
+        assertEquals("2500000", shown.get("amount"));
+        assertEquals(TO, shown.get("toHex"));
+        assertEquals("Fenlaria Coffee", shown.get("toName"));
+        Map<?, ?> payer = (Map<?, ?>) value(core::generateKeypair);
+        String expiry = (String) value(c -> core.icpIngressExpiry("1700000000000000000", 240, c));
+        Map<?, ?> update = (Map<?, ?>) value(c -> core.icpSignUpdate((String) payer.get("secretHex"),
+                DpayCoreModuleTest.LEDGER, "icrc1_transfer", "4e05", expiry, c));
+        JavaOnlyArray ids = new JavaOnlyArray();
+        ids.add(update.get("requestIdHex"));
+        String readState = (String) value(c -> core.icpSignReadState((String) payer.get("secretHex"), ids, false, expiry, c));
+        call(c -> nfc.approveCard((String) update.get("envelopeHex"), readState, NONCE, c));
+
+        Map<String, Object> payment = event("payment", "reader");
+        assertEquals(update.get("envelopeHex"), payment.get("updateHex"));
+        assertEquals(readState, payment.get("readStateHex"));
+        assertEquals(update.get("requestIdHex"), payment.get("requestIdHex"));
+        String merchant = (String) ((Map<?, ?>) value(core::generateKeypair)).get("secretHex");
+        call(c -> nfc.confirmResult(0, NONCE, (String) payment.get("requestIdHex"), merchant, c));
+        Map<String, Object> result = event("result", "card");
+        assertEquals(0, result.get("status"));
+        assertEquals(payment.get("wireHex"), result.get("wireHex"));
+        event("confirmed", "reader");
+        host.untap();
+
+        assertEquals(Arrays.asList("listening", "linking", "awaitingApproval", "settling", "payment", "success",
+                "confirmed"), flow("reader"));
+        assertEquals(Arrays.asList("listening", "linking", "request", "awaitingApproval", "settling", "done",
+                "result", "success"), flow("card"));
+    }
+
+    /** N2: the payer declines; both phones end in phase declined. */
+    @Test
+    public void n2DeclineEndsInDeclinedOnBothPhones() throws Exception {
+        call(c -> nfc.startReader(request("7"), c));
+        call(nfc::armCard);
+        host.tap(DpayHostApduService.class);
+        event("request", "card");
+        call(c -> nfc.declineCard(NONCE, c));
+        awaitPhase("reader", "declined");
+        host.untap();
+
+        assertEquals(Arrays.asList("listening", "linking", "awaitingApproval", "declined"), flow("reader"));
+        assertEquals(Arrays.asList("listening", "linking", "request", "awaitingApproval", "declined"), flow("card"));
+    }
+
+    /** The card phone answers 62 10 until armed; the reader keeps linking and goes on once it is. */
+    @Test
+    public void cardNotArmedAnswersNotReadyAndTheReaderRetries() throws Exception {
+        DpayHostApduService card = Robolectric.buildService(DpayHostApduService.class).create().get();
+        assertArrayEquals(new byte[]{0x62, 0x10}, card.processCommandApdu(SELECT, null));
+
+        call(c -> nfc.startReader(request("7"), c));
+        host.tap(DpayHostApduService.class);
+        Thread.sleep(600);
+        assertEquals(Arrays.asList("listening", "linking"), flow("reader"));
+        call(nfc::armCard);
+        awaitPhase("reader", "awaitingApproval");
+        assertEquals(Arrays.asList("listening", "linking", "awaitingApproval"), flow("reader"));
+    }
+
+    /** disarmCard drops the session and the emitted flags; the card answers 62 10 again. */
+    @Test
+    public void disarmClearsTheSessionAndFlags() throws Exception {
+        DpayHostApduService card = Robolectric.buildService(DpayHostApduService.class).create().get();
+        call(c -> nfc.startReader(request("7"), c));
+        call(nfc::armCard);
+        host.tap(DpayHostApduService.class);
+        event("request", "card");
+        assertTrue(NfcSessionHolder.requestEmitted);
+        call(nfc::stopReader);
+        call(nfc::disarmCard);
+
+        assertNull(NfcSessionHolder.session);
+        assertFalse(NfcSessionHolder.requestEmitted || NfcSessionHolder.doneEmitted || NfcSessionHolder.resultEmitted);
+        assertNull(NfcSessionHolder.cardActivity);
+        assertArrayEquals(new byte[]{0x62, 0x10}, card.processCommandApdu(SELECT, null));
+    }
+
+    /** A restarted reader makes the earlier session stale: its tag callback and emits do nothing. */
+    @Test
+    public void staleReaderSessionIsIgnored() throws Exception {
+        String request = request("7");
+        call(c -> nfc.startReader(request, c));
+        ReaderSession first = NfcSessionHolder.current;
+        call(c -> nfc.startReader(request, c));
+        int before = host.events.size();
+
+        new TagReaderCallback(0, first).onTagDiscovered(null);
+        NfcSessionHolder.setPhase(first, "linking");
+        NfcSessionHolder.fail(first, "stale");
+        NfcSessionHolder.onConfirmed(first);
+        assertEquals(before, host.events.size());
+        NfcSessionHolder.setPhase(NfcSessionHolder.current, "linking");
+        assertEquals(before + 1, host.events.size());
+    }
+
+    /** startReader: NFC off is an error event; no foreground activity rejects. */
+    @Test
+    public void startReaderNeedsNfcOnAndAnActivity() throws Exception {
+        String request = request("7");
+        host.nfc("off");
+        call(c -> nfc.startReader(request, c));
+        assertEquals(Arrays.asList("error:NFC is off — turn it on in Settings"), flow("reader"));
+
+        host.context.onHostResume(null);
+        Host.Call call = new Host.Call();
+        nfc.startReader(request, call);
+        assertEquals("dpay_nfc", call.code);
+        assertEquals("no foreground activity", call.message);
+    }
+
+    // ── helpers ──
+
+    private String request(String amount) throws Exception {
+        return (String) value(c -> nfc.buildRequest(TO, amount, NONCE, 1.7e9, 1, "Fenlaria Coffee", "latte", c));
+    }
+
+    private Object value(DpayCoreModuleTest.Invocation invocation) throws Exception {
+        Host.Call call = new Host.Call();
+        invocation.run(call);
+        assertTrue(host.settle(call, 10));
+        assertTrue(call.toString(), call.resolved);
+        return call.value;
+    }
+
+    private void call(DpayCoreModuleTest.Invocation invocation) throws Exception {
+        value(invocation);
+    }
+
+    private Map<String, Object> event(String type, String role) throws InterruptedException {
+        int i = host.await(type, role, 0, 20);
+        assertTrue("no " + type + " event for " + role, i >= 0);
+        return host.events.get(i).data;
+    }
+
+    private void awaitPhase(String role, String phase) throws InterruptedException {
+        int i = host.await("phase", role, 0, 20);
+        while (i >= 0 && !phase.equals(host.events.get(i).data.get("phase"))) {
+            i = host.await("phase", role, i + 1, 20);
+        }
+        assertTrue("no phase " + phase + " for " + role, i >= 0);
+    }
+
+    /** The role's DpayNfcEvents in order: the phase for phase events, error:reason, else the type. */
+    private List<String> flow(String role) {
+        List<String> out = new ArrayList<>();
+        synchronized (host.events) {
+            for (Host.Event e : host.events) {
+                Map<String, Object> d = e.data;
+                if (e.name.equals("DpayNfcEvent") && role.equals(d.get("role"))) {
+                    Object type = d.get("type");
+                    out.add(type.equals("phase") ? (String) d.get("phase")
+                            : type.equals("error") ? "error:" + d.get("reason") : (String) type);
+                }
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the camera library's CaptureSessionOnClosedNotCalledQuirk (a type looked up in the quirk list).
+package androidx.camera.camera2.internal.compat.quirk;
+
+public final class CaptureSessionOnClosedNotCalledQuirk {
+}

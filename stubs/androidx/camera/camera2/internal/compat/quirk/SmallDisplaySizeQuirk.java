@@ -1,0 +1,5 @@
+// Stand-in for the camera library's SmallDisplaySizeQuirk (a type looked up in the quirk list).
+package androidx.camera.camera2.internal.compat.quirk;
+
+public final class SmallDisplaySizeQuirk {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the camera library's Threads helper: main-thread checks on Android's main looper.
+package common;
+
+import android.os.Looper;
+
+public final class ThreadChecks {
+
+    private ThreadChecks() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    public static void checkMainThread() {
+        if (!isMainThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+}

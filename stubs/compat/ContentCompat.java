@@ -1,0 +1,16 @@
+// Stand-in for the support library's ContentInfo compat implementation interface.
+package compat;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+public interface ContentCompat {
+
+    int getFlags2();
+
+    ContentInfo getContentInfo();
+
+    int getSource2();
+
+    ClipData getClip2();
+}

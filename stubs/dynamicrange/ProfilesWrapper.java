@@ -1,0 +1,13 @@
+// Stand-in for the camera library's dynamic-range profiles wrapper (null profiles: standard range only).
+package dynamicrange;
+
+import android.hardware.camera2.params.DynamicRangeProfiles;
+
+public final class ProfilesWrapper {
+
+    public final DynamicRangeProfiles profiles;
+
+    public ProfilesWrapper(DynamicRangeProfiles profiles) {
+        this.profiles = profiles;
+    }
+}

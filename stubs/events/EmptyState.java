@@ -1,0 +1,8 @@
+// Stand-in for an empty placeholder state object.
+package events;
+
+public final class EmptyState {
+
+    public EmptyState(int kind) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the camera library's image analyzer.
+package imaging;
+
+public interface FrameAnalyzer {
+
+    void processFrame(ImageFrame image);
+}

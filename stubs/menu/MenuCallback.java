@@ -1,0 +1,11 @@
+// Stand-in for the app-compat menu builder callback.
+package menu;
+
+import android.view.MenuItem;
+
+public interface MenuCallback {
+
+    boolean onMenuItemSelected(MenuModel menu, MenuItem item);
+
+    void onMenuModeChange(MenuModel menu);
+}

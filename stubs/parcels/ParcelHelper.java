@@ -1,0 +1,22 @@
+// Stand-in for the Play services parcel helpers: a typed parcelable write (presence flag, then the value).
+package parcels;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelHelper {
+
+    public static final ClassLoader marker = ParcelHelper.class.getClassLoader();
+
+    private ParcelHelper() {
+    }
+
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, 0);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the barcode scanner's options object.
+package shared;
+
+public final class ScannerOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the camera library's CameraCaptureCallback: a receiver of capture results.
+package streams;
+
+public class CaptureCallback {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the barcode scanner's log field holder.
+package values;
+
+public final class Holder {
+
+    public final char tag;
+    public final int field;
+    public Object value;
+
+    public Holder(char tag, int field) {
+        this.tag = tag;
+        this.field = field;
+    }
+}
