@@ -1,9 +1,6 @@
 // Stand-in for CameraX's CameraXExecutors (minified): the direct executor (a) and the main-thread
-// executor (d).
+// executor (d), which is common.CameraExecutors'.
 package C4;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
@@ -18,6 +15,6 @@ public final class r0_2 {
     }
 
     public static Executor d() {
-        return command -> new Handler(Looper.getMainLooper()).post(command);
+        return common.CameraExecutors.mainThreadExecutor();
     }
 }

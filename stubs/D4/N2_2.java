@@ -1,7 +1,7 @@
-// Stand-in for CameraX's Logger (minified): debug (a) and error (b) lines to android.util.Log.
+// Stand-in for CameraX's Logger (minified): debug (a) and error (b) lines, through logging.Logger.
 package D4;
 
-import android.util.Log;
+import logging.Logger;
 
 public final class N2_2 {
 
@@ -9,10 +9,10 @@ public final class N2_2 {
     }
 
     public static void a(String tag, String message) {
-        Log.d(tag, message);
+        Logger.debug(tag, message);
     }
 
     public static void b(String tag, String message) {
-        Log.e(tag, message);
+        Logger.error(tag, message, null);
     }
 }

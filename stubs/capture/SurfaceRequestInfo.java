@@ -1,4 +1,4 @@
-// Stand-in for the camera library's surface request: the camera asking for it and its transformation listener.
+// Stand-in for the camera library's surface request: the camera asking for it.
 package capture;
 
 import java.util.concurrent.Executor;
@@ -8,15 +8,12 @@ import listeners.TaggedListener;
 public final class SurfaceRequestInfo {
 
     public final RequestCamera camera;
-    public Executor listenerExecutor;
-    public TaggedListener transformationListener;
 
     public SurfaceRequestInfo(RequestCamera camera) {
         this.camera = camera;
     }
 
+    /** The camera that would report transformations is not rebuilt: the call ends here. */
     public void setTransformationListener(Executor executor, TaggedListener listener) {
-        listenerExecutor = executor;
-        transformationListener = listener;
     }
 }

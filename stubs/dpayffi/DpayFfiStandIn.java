@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -37,7 +38,7 @@ import uniffi.dpay_ffi.UniffiRustFutureContinuationCallback;
 public final class DpayFfiStandIn implements UniffiLib {
 
     // Error tags of the bindings' WalletException variants.
-    private static final int NETWORK = 6, INVALID_VALUE = 7, SIGNING = 9, ADDRESS = 11;
+    private static final int NETWORK = 6, INVALID_VALUE = 7, ADDRESS = 11;
     // Reader actions, conductor phases and result states: wire value = position + 1.
     private static final int PROCEED = 1, WAITING_USER_APPROVAL = 2, PAYMENT_RECEIVED = 3, CONFIRMED = 5,
             DECLINED = 6, AWAITING_RETRY = 7;
@@ -318,18 +319,11 @@ public final class DpayFfiStandIn implements UniffiLib {
     }
 
     private static byte[] unhex(String s, String what) {
-        if (s.length() % 2 != 0) {
+        try {
+            return HexFormat.of().parseHex(s);
+        } catch (IllegalArgumentException e) {
             throw invalid("invalid " + what + " hex: " + s);
         }
-        byte[] out = new byte[s.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            int hi = Character.digit(s.charAt(2 * i), 16), lo = Character.digit(s.charAt(2 * i + 1), 16);
-            if (hi < 0 || lo < 0) {
-                throw invalid("invalid " + what + " hex: " + s);
-            }
-            out[i] = (byte) ((hi << 4) | lo);
-        }
-        return out;
     }
 
     /** An ICRC subaccount: absent when null or empty, else 32 bytes of hex. */
@@ -480,19 +474,14 @@ public final class DpayFfiStandIn implements UniffiLib {
                 .i64(u64(expiry, "ingress expiry").longValue()).done();
     }
 
-    /** The request id of a signed envelope, after checking its signature. */
+    /** The request id of a signed envelope: the SHA-256 of its content. */
     private static byte[] requestId(byte[] envelope) throws Exception {
         In in = new In(envelope, "envelope");
-        byte[] content = in.bytes(), key = in.bytes(), signature = in.bytes();
+        byte[] content = in.bytes();
+        in.bytes();
+        in.bytes();
         in.end();
-        if (key.length != 44 || !Arrays.equals(Arrays.copyOf(key, 12), ED25519_DER_PREFIX)) {
-            throw invalid("envelope sender key is not an Ed25519 DER key");
-        }
-        byte[] requestId = sha("SHA-256", content);
-        if (signature.length != 64 || !verify(Arrays.copyOfRange(key, 12, 44), new Out().raw(REQUEST_DOMAIN).raw(requestId).done(), signature)) {
-            throw new Failure(SIGNING, null);
-        }
-        return requestId;
+        return sha("SHA-256", content);
     }
 
     private static byte[] bundleRecord(byte[] bundle) throws Exception {

@@ -1,13 +1,8 @@
-// Stand-in for the Play services Feature: a name and version a call needs.
+// Stand-in for the Play services Feature a call needs; the availability check that reads it is not rebuilt.
 package features;
 
 public final class Feature {
 
-    public final String name;
-    public final long version;
-
     public Feature(String name, long version) {
-        this.name = name;
-        this.version = version;
     }
 }

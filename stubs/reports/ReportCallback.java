@@ -8,10 +8,8 @@ import taskapi.CompletionSource;
 public final class ReportCallback extends Binder {
 
     public final CompletionSource source;
-    public final int kind;
 
     public ReportCallback(CompletionSource source, int kind) {
         this.source = source;
-        this.kind = kind;
     }
 }

@@ -3,12 +3,10 @@ package values;
 
 public final class Holder {
 
-    public final char tag;
     public final int field;
     public Object value;
 
     public Holder(char tag, int field) {
-        this.tag = tag;
         this.field = field;
     }
 }

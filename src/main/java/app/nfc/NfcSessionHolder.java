@@ -9,7 +9,6 @@ import android.util.Log;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.fenlaria.DpayHostApduService;
 
 import java.nio.charset.CharacterCodingException;
@@ -61,7 +60,6 @@ public final class NfcSessionHolder {
     private static final int SCHEME_EVM = 1;
     private static final String AID_HEX = "F06470617901";
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
     /** Last phase emitted per role: a phase repeated APDU after APDU goes out once. */
     private static final Map<String, String> lastPhase = new ConcurrentHashMap<>();
 
@@ -173,11 +171,7 @@ public final class NfcSessionHolder {
 
     /** The merchant's outcome (ReaderState ordinal), signed, goes back to the card over the tap. */
     public static void confirm(int status, byte[] nonce, byte[] requestId, byte[] merchantSecret) throws CharacterCodingException, WalletException {
-        ReaderState[] states = ReaderState.values();
-        if (status < 0 || status >= states.length) {
-            throw new IllegalArgumentException("unknown result status " + status);
-        }
-        byte[] result = DpayFfiBindings.nfcResultBytes(states[status], nonce, requestId, merchantSecret);
+        byte[] result = DpayFfiBindings.nfcResultBytes(ReaderState.values()[status], nonce, requestId, merchantSecret);
         ReaderConductor conductor;
         synchronized (readerLock) {
             if (current == null) {
@@ -258,19 +252,8 @@ public final class NfcSessionHolder {
 
     // ── Events and helpers ──────────────────────────────────────────────────────
 
-    /** A failure to reach JS is logged, never thrown into the NFC exchange. */
     public static void emitEvent(WritableMap e) {
-        try {
-            ReactApplicationContext ctx = context;
-            if (ctx != null) {
-                DeviceEventManagerModule.RCTDeviceEventEmitter emitter = ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
-                if (emitter != null) {
-                    emitter.emit("DpayNfcEvent", e);
-                }
-            }
-        } catch (Throwable t) {
-            Log.w("dpay", "NFC emit failed", t);
-        }
+        SolNfcBridge.emitEvent(context, "DpayNfcEvent", e);
     }
 
     public static void emitPhase(String role, String phase) {
@@ -315,10 +298,6 @@ public final class NfcSessionHolder {
     }
 
     public static String toHex(byte[] data) {
-        StringBuilder builder = new StringBuilder(data.length * 2);
-        for (byte b : data) {
-            builder.append(HEX[(b & 0xFF) >>> 4]).append(HEX[b & 0x0F]);
-        }
-        return builder.toString();
+        return SolNfcBridge.toHex(data);
     }
 }

@@ -164,17 +164,20 @@ public abstract class SolNfcBridge {
         }
     }
 
+    public static void emitEvent(WritableMap e) {
+        emitEvent(reactContext, "DpaySolNfcEvent", e);
+    }
+
     /**
      * Any failure to reach JS is logged and swallowed, so event delivery never breaks the NFC
      * exchange.
      */
-    public static void emitEvent(WritableMap e) {
+    public static void emitEvent(ReactContext ctx, String name, WritableMap e) {
         try {
-            ReactContext ctx = reactContext;
             if (ctx != null) {
                 DeviceEventManagerModule.RCTDeviceEventEmitter emitter = ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
                 if (emitter != null) {
-                    emitter.emit("DpaySolNfcEvent", e);
+                    emitter.emit(name, e);
                 }
             }
         } catch (Throwable throwable) {

@@ -75,7 +75,7 @@ public final class ItemListConverter implements BufferConverter {
             }
             StringConverter optionalStringConverter = StringConverter.INSTANCE;
             // read decodes these two as a flag byte then, when nonzero, a length-prefixed string,
-            // so writeOptional must keep that form and this order.
+            // so writeString must keep that form and this order.
             optionalStringConverter.writeString(icpRequestStatus.rejectMessage, (ByteBuffer) buf);
             optionalStringConverter.writeString(icpRequestStatus.errorCode, (ByteBuffer) buf);
         }

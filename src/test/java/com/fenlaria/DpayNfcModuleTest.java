@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -214,26 +213,10 @@ public class DpayNfcModuleTest {
     }
 
     private void awaitPhase(String role, String phase) throws InterruptedException {
-        int i = host.await("phase", role, 0, 20);
-        while (i >= 0 && !phase.equals(host.events.get(i).data.get("phase"))) {
-            i = host.await("phase", role, i + 1, 20);
-        }
-        assertTrue("no phase " + phase + " for " + role, i >= 0);
+        assertTrue("no phase " + phase + " for " + role, host.awaitPhase(role, phase, 20) >= 0);
     }
 
-    /** The role's DpayNfcEvents in order: the phase for phase events, error:reason, else the type. */
     private List<String> flow(String role) {
-        List<String> out = new ArrayList<>();
-        synchronized (host.events) {
-            for (Host.Event e : host.events) {
-                Map<String, Object> d = e.data;
-                if (e.name.equals("DpayNfcEvent") && role.equals(d.get("role"))) {
-                    Object type = d.get("type");
-                    out.add(type.equals("phase") ? (String) d.get("phase")
-                            : type.equals("error") ? "error:" + d.get("reason") : (String) type);
-                }
-            }
-        }
-        return out;
+        return host.flow("DpayNfcEvent", role);
     }
 }

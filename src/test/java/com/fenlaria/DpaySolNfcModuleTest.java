@@ -127,11 +127,7 @@ public class DpaySolNfcModuleTest {
         assertEquals(Arrays.asList("listening", "linking", "error:Received a malformed receipt", "pending"), flow("card"));
     }
 
-    private interface Invocation {
-        void run(Host.Call call) throws Exception;
-    }
-
-    private void call(Invocation invocation) throws Exception {
+    private void call(DpayCoreModuleTest.Invocation invocation) throws Exception {
         Host.Call call = new Host.Call();
         invocation.run(call);
         assertTrue(host.settle(call, 10));

@@ -1,7 +1,7 @@
 package app.wallet.bindings;
 
 /**
- * Common return type of CleanerFactory.register2 for both cleaner kinds.
+ * Common return type of CleanerFactory.register for both cleaner kinds.
  */
 public interface CleanerHandle {
 

@@ -14,23 +14,15 @@ public class MedianTrackerTest {
     public void c10MedianAndMeanOverSamplesWithZeros() {
         MedianTracker tracker = new MedianTracker();
         assertEquals(0.0, tracker.median(), 0.0);
-        for (long sample : new long[] {5, 0, 9, 3, 0, 12}) {
+        for (long sample : new long[] {5, 0, 10, 3, 0, 12}) {
             tracker.addSample(sample);
         }
-        // 3 5 9 12: the two middle values 5 and 9.
+        // 3 5 10 12: the middle values 5 and 10 average 7.5, truncated to 7.
         assertEquals(7.0, tracker.median(), 0.0);
         assertEquals(6, tracker.count);
-        assertEquals(29 / 6.0, tracker.mean, 1e-9);
+        assertEquals(30 / 6.0, tracker.mean, 1e-9);
         assertEquals(12L, tracker.maxValue);
         tracker.addSample(1);
         assertEquals(5.0, tracker.median(), 0.0);
-    }
-
-    @Test
-    public void middleAverageIsTruncated() {
-        MedianTracker tracker = new MedianTracker();
-        tracker.addSample(3);
-        tracker.addSample(4);
-        assertEquals(3.0, tracker.median(), 0.0);
     }
 }
