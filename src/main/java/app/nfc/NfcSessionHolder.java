@@ -14,8 +14,6 @@ import com.fenlaria.DpayHostApduService;
 import java.nio.charset.CharacterCodingException;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.wallet.bindings.ConductorPhase;
 import app.wallet.bindings.PaymentRequestData;
@@ -60,8 +58,6 @@ public final class NfcSessionHolder {
     private static final int SCHEME_EVM = 1;
     private static final String AID_HEX = "F06470617901";
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** Last phase emitted per role: a phase repeated APDU after APDU goes out once. */
-    private static final Map<String, String> lastPhase = new ConcurrentHashMap<>();
 
     private NfcSessionHolder() {
     }
@@ -85,7 +81,6 @@ public final class NfcSessionHolder {
             started = new ReaderSession(++generation, new ReaderConductor(RANDOM.nextInt(), request), activity);
             current = started;
             readerActivity = activity;
-            lastPhase.remove("reader");
         }
         try {
             adapter.enableReaderMode(activity, new TagReaderCallback(0, started), 129, null);
@@ -190,7 +185,6 @@ public final class NfcSessionHolder {
             requestEmitted = false;
             doneEmitted = false;
             resultEmitted = false;
-            lastPhase.remove("card");
         }
         ReactApplicationContext ctx = context;
         cardActivity = ctx != null ? ComponentEnabler.enable(ctx, DpayHostApduService.class, AID_HEX) : null;
@@ -257,9 +251,6 @@ public final class NfcSessionHolder {
     }
 
     public static void emitPhase(String role, String phase) {
-        if (phase.equals(lastPhase.put(role, phase))) {
-            return;
-        }
         WritableMap e = Arguments.createMap();
         e.putString("type", "phase");
         e.putString("role", role);

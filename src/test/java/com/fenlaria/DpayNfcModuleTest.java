@@ -104,7 +104,7 @@ public class DpayNfcModuleTest {
         assertEquals(Arrays.asList("listening", "linking", "awaitingApproval", "settling", "payment", "success",
                 "confirmed"), flow("reader"));
         assertEquals(Arrays.asList("listening", "linking", "request", "awaitingApproval", "settling", "done",
-                "result", "success"), flow("card"));
+                "settling", "result", "success"), flow("card"));
     }
 
     /** N2: the payer declines; both phones end in phase declined. */

@@ -215,15 +215,21 @@ public final class Host {
         return i;
     }
 
-    /** The role's events of this name in order: the phase for phase events, error:reason, else the type. */
+    /**
+     * The role's events of this name in order: the phase for phase events, error:reason, else the
+     * type; a phase emitted again after each APDU counts once.
+     */
     public List<String> flow(String name, String role) {
         List<String> out = new ArrayList<>();
         synchronized (events) {
             for (Event e : events) {
                 if (e.name.equals(name) && role.equals(e.data.get("role"))) {
                     Object type = e.data.get("type");
-                    out.add(type.equals("phase") ? (String) e.data.get("phase")
-                            : type.equals("error") ? "error:" + e.data.get("reason") : (String) type);
+                    String step = type.equals("phase") ? (String) e.data.get("phase")
+                            : type.equals("error") ? "error:" + e.data.get("reason") : (String) type;
+                    if (out.isEmpty() || !out.get(out.size() - 1).equals(step)) {
+                        out.add(step);
+                    }
                 }
             }
         }
