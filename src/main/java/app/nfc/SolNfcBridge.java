@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -101,7 +102,9 @@ public abstract class SolNfcBridge {
      * more-flag byte, a payload slice and two status bytes.
      */
     public static String readResponse(IsoDep tag) throws IOException, InterruptedException, CardResponseException {
-        StringBuilder acc = new StringBuilder();
+        // Slices are joined as bytes and decoded once, so a character split across chunks stays
+        // whole.
+        ByteArrayOutputStream acc = new ByteArrayOutputStream();
         int waits = 0;
         while (true) {
             byte[] r = tag.transceive(new byte[]{0x00, (byte) 0xD1, 0x02, 0x00});
@@ -123,10 +126,9 @@ public abstract class SolNfcBridge {
                 }
             } else {
                 int more = r[0] & 0xFF;
-                byte[] slice = Arrays.copyOfRange(r, 1, r.length - 2);
-                acc = acc.append(new String(slice, StandardCharsets.UTF_8));
+                acc.write(r, 1, r.length - 3);
                 if (more == 0) {
-                    return acc.toString();
+                    return new String(acc.toByteArray(), StandardCharsets.UTF_8);
                 }
             }
         }
@@ -269,12 +271,14 @@ public abstract class SolNfcBridge {
      * until a chunk with more unset. Partial chunks are acknowledged with 9000.
      */
     public static byte[] handleReaderChunk(byte ins, boolean more, byte[] data) {
-        String s = new String(data, StandardCharsets.UTF_8);
+        // Each byte is held as one ISO-8859-1 char until the last chunk, which decodes the whole
+        // as UTF-8, so a character split across chunks stays whole.
+        String s = new String(data, StandardCharsets.ISO_8859_1);
         if (ins == 0x01) {
             StringBuilder sb = readerBuffer;
             sb.append(s);
             if (!more) {
-                String uri = sb.toString();
+                String uri = new String(sb.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 sb.setLength(0);
                 state = CardState.AWAITING_PAYMENT;
                 WritableMap e = Arguments.createMap();
@@ -290,7 +294,7 @@ public abstract class SolNfcBridge {
             StringBuilder sb2 = readerBuffer;
             sb2.append(s);
             if (!more) {
-                String json = sb2.toString();
+                String json = new String(sb2.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 sb2.setLength(0);
                 try {
                     JSONObject o = new JSONObject(json);

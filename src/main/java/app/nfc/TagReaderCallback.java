@@ -228,11 +228,11 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                             }
                             // After the window, an error other than InsufficientFundsError
                             // propagates to the outer WalletException handler, which reports a
-                            // communication error.
+                            // communication error; insufficient funds are reported as such.
                             if (!(t instanceof InsufficientFundsError)) {
                                 throw t;
                             }
-                            NfcSessionHolder.fail(session, "Couldn’t reach a dpay wallet — ask them to open dpay (or toggle NFC off and on), then try again");
+                            NfcSessionHolder.fail(session, "The payer’s wallet has insufficient funds — ask them to top up, then try again");
                             return;
                         }
                         Thread.sleep(250);

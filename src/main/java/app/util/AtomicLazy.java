@@ -18,7 +18,7 @@ public final class AtomicLazy implements Lazy, Serializable {
     public volatile Initializer initializer;
 
     // Named P because VALUE_UPDATER looks the field up by that name.
-    public volatile Object P;
+    public volatile Object P = Uninitialized.INSTANCE;
 
     @Override
     public Object getValue() {

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 public final class UnsafeLazy implements Lazy, Serializable {
 
     public Initializer initializer;
-    public Object value;
+    public Object value = Uninitialized.INSTANCE;
 
     @Override
     public Object getValue() {

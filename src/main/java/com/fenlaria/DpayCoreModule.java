@@ -80,12 +80,14 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
     }
 
     private byte[] unhex(String s) {
-        // Each output byte consumes two input characters, so the input is expected to have even
-        // length.
+        // Each output byte consumes two input characters. An odd length or a non-hex character
+        // throws, and the callers' catch blocks turn that into a rejection.
+        if (s.length() % 2 != 0) throw new IllegalArgumentException("hex string has odd length");
         byte[] out = new byte[s.length() / 2];
         for (int i = 0; i < out.length; i++) {
             int hi = Character.digit(s.charAt(2 * i), 16);
             int lo = Character.digit(s.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) throw new IllegalArgumentException("invalid hex character");
             out[i] = (byte) ((hi << 4) + lo);
         }
         return out;

@@ -53,14 +53,17 @@ public final class DpayNfcModule extends ReactContextBaseJavaModule {
     }
 
     private final byte[] unhex(String hex) {
-        // An odd-length string drops its last character. Character.digit accepts both upper- and
-        // lower-case digits.
+        // An odd length or a non-hex character throws, and the callers' catch blocks turn that
+        // into a rejection. Character.digit accepts both upper- and lower-case digits.
+        if (hex.length() % 2 != 0) throw new IllegalArgumentException("hex string has odd length");
         int length = hex.length() / 2;
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
-            int high = Character.digit(hex.charAt(pos), 16) << 4;
-            bytes[i] = (byte) (Character.digit(hex.charAt(pos + 1), 16) + high);
+            int high = Character.digit(hex.charAt(pos), 16);
+            int low = Character.digit(hex.charAt(pos + 1), 16);
+            if (high < 0 || low < 0) throw new IllegalArgumentException("invalid hex character");
+            bytes[i] = (byte) (low + (high << 4));
         }
         return bytes;
     }

@@ -23,7 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.wallet.bindings.AddressError;
+import app.wallet.bindings.IcpKeyPair;
 import app.wallet.bindings.InvalidValueError;
+import app.wallet.bindings.PaymentRequestData;
 
 /** D1-D6: the DpayCore module as the package list creates it, on the dpay_ffi stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,7 @@ public class DpayCoreModuleTest {
         assertEquals("Café", m.get("toName"));
         assertEquals("order 7", m.get("memo"));
         assertEquals("v1=not a dpay payment request", rejected(c -> core.decodeRequest("hello", c)).message);
+        assertEquals(0, new PaymentRequestData().hashCode());
     }
 
     /** rawU64: negatives and 2^64 are out of range, non-decimals do not parse; nothing is encoded. */
@@ -90,6 +93,12 @@ public class DpayCoreModuleTest {
         assertEquals(principal, ok(c -> core.icpPrincipalFromPubkey((String) a.get("publicHex"), c)));
         assertNotEquals(principal, ok(c -> core.icpSelfPrincipal((String) b.get("secretHex"), c)));
         assertEquals("v1=secret key must be 32 bytes, got 2", rejected(c -> core.keypairFromSecret("abcd", c)).message);
+        assertEquals("hex string has odd length", rejected(c -> core.keypairFromSecret(secret + "1", c)).message);
+        assertEquals("invalid hex character", rejected(c -> core.keypairFromSecret("zz" + secret.substring(2), c)).message);
+
+        IcpKeyPair pair = new IcpKeyPair();
+        pair.secret = HEX.parseHex(secret);
+        assertFalse(pair.toString().contains(Arrays.toString(pair.secret)));
     }
 
     /** D4: expiry = now + seconds; the signed update's request id is its envelope's. */

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,10 @@ import java.util.Map;
 import app.nfc.NfcSessionHolder;
 import app.nfc.ReaderSession;
 import app.nfc.TagReaderCallback;
+import app.wallet.bindings.UniffiLoader;
+import uniffi.dpay_ffi.RustBuffer;
+import uniffi.dpay_ffi.UniffiLib;
+import uniffi.dpay_ffi.UniffiRustCallStatus;
 
 /** N1, N2: EVM request bytes and tap-to-pay between the reader phone and the card phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,9 @@ public class DpayNfcModuleTest {
         nfc.buildRequest(TO, "-1", NONCE, 0, 1, "", "", bad);
         assertEquals("dpay_nfc", bad.code);
         assertEquals("out of u64 range for amount: -1", bad.message);
+        Host.Call odd = new Host.Call();
+        nfc.buildRequest(TO + "1", "7", NONCE, 0, 1, "", "", odd);
+        assertEquals("hex string has odd length", odd.message);
     }
 
     /** N2: request shown on the card, approval, payment on the reader, result back to the card. */
@@ -135,6 +143,30 @@ public class DpayNfcModuleTest {
         call(nfc::armCard);
         awaitPhase("reader", "awaitingApproval");
         assertEquals(Arrays.asList("listening", "linking", "awaitingApproval"), flow("reader"));
+    }
+
+    /** A payer that keeps answering insufficient funds past the 10 s recovery window is told so. */
+    @Test
+    public void insufficientFundsAfterTheRecoveryWindowIsReported() throws Exception {
+        UniffiLib lib = UniffiLoader.getLib();
+        UniffiLoader.primaryLib.value = Proxy.newProxyInstance(UniffiLib.class.getClassLoader(), new Class<?>[]{UniffiLib.class},
+                (proxy, method, args) -> {
+                    if (!method.getName().equals("uniffi_dpay_ffi_fn_method_ffireaderconductor_handle_response")) {
+                        return method.invoke(lib, args);
+                    }
+                    // The conductor raises WalletException tag 10, InsufficientFundsError.
+                    UniffiRustCallStatus status = (UniffiRustCallStatus) args[2];
+                    status.code = 1;
+                    status.error_buf = lib.ffi_dpay_ffi_rustbuffer_alloc(4, new UniffiRustCallStatus());
+                    status.error_buf.asByteBuffer().putInt(10);
+                    return new RustBuffer.ByValue();
+                });
+        call(c -> nfc.startReader(request("7"), c));
+        call(nfc::armCard);
+        host.tap(DpayHostApduService.class);
+        assertTrue(host.await("error", "reader", 0, 20) >= 0);
+        assertEquals(Arrays.asList("listening", "linking",
+                "error:The payer’s wallet has insufficient funds — ask them to top up, then try again"), flow("reader"));
     }
 
     /** disarmCard drops the session and the emitted flags; the card answers 62 10 again. */

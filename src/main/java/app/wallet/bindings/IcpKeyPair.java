@@ -38,9 +38,9 @@ public final class IcpKeyPair {
 
     @Override
     public String toString() {
-        // The secret bytes are printed in full.
+        // The secret bytes are left out, so a logged key pair shows only its public half.
         return "KeyPair(" +
-                "secret=" + Arrays.toString(secret) + ", " +
+                "secret=<redacted>, " +
                 "public=" + Arrays.toString(publicKey) +
         ")";
     }

@@ -1,6 +1,7 @@
 package app.wallet.bindings;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,8 +61,8 @@ public final class PaymentRequestData {
 
     @Override
     public int hashCode() {
-        // Fields are combined in declaration order with multiplier 31. toName and memo must be
-        // non-null here, or NullPointerException is thrown.
+        // Fields are combined in declaration order with multiplier 31. A null toName or memo
+        // hashes as 0, as equals treats both as nullable.
         int result = Arrays.hashCode(to);
         result *= 31;
         result += Long.hashCode(amount);
@@ -72,9 +73,9 @@ public final class PaymentRequestData {
         result *= 31;
         result += Integer.hashCode(currency);
         result *= 31;
-        result += toName.hashCode();
+        result += Objects.hashCode(toName);
         result *= 31;
-        result += memo.hashCode();
+        result += Objects.hashCode(memo);
         return result;
     }
 
