@@ -6,11 +6,11 @@ import android.view.ContentInfo;
 
 public interface ContentCompat {
 
-    int getFlags2();
+    int getFlags();
 
     ContentInfo getContentInfo();
 
-    int getSource2();
+    int getSource();
 
-    ClipData getClip2();
+    ClipData getClip();
 }

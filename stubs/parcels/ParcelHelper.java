@@ -6,8 +6,6 @@ import android.os.Parcelable;
 
 public final class ParcelHelper {
 
-    public static final ClassLoader marker = ParcelHelper.class.getClassLoader();
-
     private ParcelHelper() {
     }
 

@@ -13,7 +13,7 @@ public final class BitmapCounter {
     public final int maxCount;
     public final int maxSize;
 
-    public final TypedHolder trimmer;
+    public final TypedHolder releaser;
 
     public BitmapCounter(int maxCount, int maxSize) {
         // Both limits must be positive, or IllegalArgumentException is thrown.
@@ -33,15 +33,15 @@ public final class BitmapCounter {
         }
         this.maxCount = maxCount;
         this.maxSize = maxSize;
-        // The trimmer's releaseBitmap debits this counter and then recycles the bitmap.
-        trimmer = new TypedHolder(0, this);
+        // The releaser's releaseBitmap debits this counter and then recycles the bitmap.
+        releaser = new TypedHolder(0, this);
 
     }
 
     public final synchronized void release(Bitmap bitmap) {
-        int i = BitmapUtil.getSizeInBytes(bitmap);
+        int bitmapSize = BitmapUtil.getSizeInBytes(bitmap);
         Object[] objArr = new Object[2];
-        objArr[0] = Integer.valueOf(i);
+        objArr[0] = Integer.valueOf(bitmapSize);
         objArr[1] = Long.valueOf(this.totalSize);
 
         // Both checks run before any field changes, so count and totalSize never go negative.
@@ -49,10 +49,10 @@ public final class BitmapCounter {
         // over 2.
         Checks.checkState("No bitmaps registered.", this.count > 0);
         Checks.checkArgument(
-                i <= this.totalSize,
+                bitmapSize <= this.totalSize,
                 "Bitmap size bigger than the total registered size: %d, %d",
                 objArr);
-        this.totalSize -= i;
+        this.totalSize -= bitmapSize;
         this.count--;
     }
 

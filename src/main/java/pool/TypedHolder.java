@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
 import android.media.Image;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.util.SparseIntArray;
@@ -22,7 +24,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.TargetAdapter;
 
 import binder.BaseProxy;
 
@@ -53,7 +55,6 @@ import compat.CompatImpl30;
 import compat.ContentCompat;
 
 import eventstore.EventStore;
-import eventstore.EventStoreApi;
 import eventstore.SchemaManager;
 import eventstore.StoreConfig;
 
@@ -144,10 +145,10 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         Handler handler = popup.handler;
         // A null token drops every pending callback, not just the ones for this menu.
         handler.removeCallbacksAndMessages(null);
-        ArrayList arrayList = popup.shownMenus;
-        int size = arrayList.size();
+        ArrayList<ShownMenu> shownMenus = popup.shownMenus;
+        int size = shownMenus.size();
         for (i = 0; i < size; i++) {
-            if (menu == ((ShownMenu) arrayList.get(i)).menu) {
+            if (menu == shownMenus.get(i).menu) {
                 break;
             }
         }
@@ -158,9 +159,9 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         if (i == -1) {
             return;
         }
-        int i2 = i + 1;
+        int nextIndex = i + 1;
         // nextMenu is null when menu is the last one shown.
-        ShownMenu nextMenu = i2 < arrayList.size() ? (ShownMenu) arrayList.get(i2) : null;
+        ShownMenu nextMenu = nextIndex < shownMenus.size() ? shownMenus.get(nextIndex) : null;
         // Open the next submenu after a short hover delay
         handler.postAtTime(new SubmenuRunnable(this, nextMenu, menuItemImpl, menu), menu, SystemClock.uptimeMillis() + 200L);
     }
@@ -189,7 +190,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) target).getFlags();
     }
 
@@ -204,7 +205,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) target).getSource();
     }
 
@@ -213,7 +214,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
 
     }
 
-    public ByteBuffer getBuffer2() {
+    public ByteBuffer getBuffer() {
         return ((Image.Plane) target).getBuffer();
     }
 
@@ -230,11 +231,11 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         }
     }
 
-    public int getPixelStride2() {
+    public int getPixelStride() {
         return ((Image.Plane) target).getPixelStride();
     }
 
-    public int getRowStride2() {
+    public int getRowStride() {
         return ((Image.Plane) target).getRowStride();
     }
 
@@ -252,7 +253,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         // 0 and 1 are the only accepted directions; any other value throws.
         if (layoutDirection != 0) {
             if (layoutDirection == 1) {
-                SharedPreferences sharedPrefs = context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0);
+                SharedPreferences sharedPrefs = context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", Context.MODE_PRIVATE);
                 // The flag defaults to true when it has never been stored.
                 boolean flipLeftAndRight = sharedPrefs.getBoolean("RCTI18nUtil_makeRTLFlipLeftAndRightStyles", true);
                 if (flipLeftAndRight) {
@@ -494,7 +495,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         if (torchFlashRequiredFor3aUpdateQuirk != null) {
             // Below API 28 the torch is always used. Otherwise it is used when supportedAeMode
             // does not hand back 5.
-            if (Build.VERSION.SDK_INT < 28 || ControlModes.supportedAeMode(torchFlashRequiredFor3aUpdateQuirk.a, 5) != 5) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || ControlModes.supportedAeMode(torchFlashRequiredFor3aUpdateQuirk.a, CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH) != CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH) {
                 useTorch = true;
             }
         }
@@ -513,16 +514,16 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
                     CompletionSource source = (CompletionSource) o2;
                     BaseProxy service = (TelemetryServiceProxy) client.p();
                     TelemetryData record = (TelemetryData) target;
-                    Parcel obtain = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
                     // The write order (token, then payload) must match what the remote side reads.
-                    obtain.writeInterfaceToken(service.descriptor);
-                    ParcelHelper.writeParcelable(obtain, record);
+                    data.writeInterfaceToken(service.descriptor);
+                    ParcelHelper.writeParcelable(data, record);
                     try {
                         // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is requested.
-                        service.remote.transact(1, obtain, null, 1);
+                        service.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // The parcel is recycled even if transact throws.
-                        obtain.recycle();
+                        data.recycle();
                     }
                     // The task completes only after transact returns normally.
                     source.task.setResult(null);
@@ -535,13 +536,13 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
                     ReportCallback callback = new ReportCallback(source, 1);
                     BaseProxy service = (ReportService) client.p();
                     ReportRequest request = (ReportRequest) target;
-                    Parcel obtain = Parcel.obtain();
-                    obtain.writeInterfaceToken(service.descriptor);
-                    obtain.writeStrongBinder(callback);
-                    ParcelHelper.writeParcelable(obtain, request);
+                    Parcel data = Parcel.obtain();
+                    data.writeInterfaceToken(service.descriptor);
+                    data.writeStrongBinder(callback);
+                    ParcelHelper.writeParcelable(data, request);
                     // An explicit null binder is written after the request.
-                    obtain.writeStrongBinder(null);
-                    service.transactOneway(obtain, 2);
+                    data.writeStrongBinder(null);
+                    service.transactOneway(data, 2);
                     return;
                 }
             }
@@ -564,7 +565,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) target).getClip();
     }
 
@@ -598,7 +599,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         // Every call builds a new store with fresh clocks and the default config.
         WallClock wallClock = new WallClock();
         UptimeClock uptimeClock = new UptimeClock();
-        SchemaManager schemaManager = (SchemaManager) ((F_2) target).get();
+        SchemaManager schemaManager = (SchemaManager) ((TargetAdapter) target).get();
         StoreConfig config = StoreConfig.DEFAULT;
         return new EventStore(wallClock, uptimeClock, config, schemaManager);
     }
@@ -669,7 +670,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
 
     @Override
     public Object deleteOldEvents() {
-        EventStore store = (EventStore) (EventStoreApi) this.target;
+        EventStore store = (EventStore) this.target;
         // Example: a time of 1,000,000 and cleanupAgeMs of 600,000 delete rows stamped before
         // 400,000.
         long cutoff = store.clock.getTime() - store.config.cleanupAgeMs;
@@ -678,11 +679,11 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         try {
             String[] args = {String.valueOf(cutoff)};
             // The deleted row count is returned boxed.
-            int delete = database.delete("events", "timestamp_ms < ?", args);
+            int deleted = database.delete("events", "timestamp_ms < ?", args);
             // Only a delete that returns marks the transaction successful; otherwise
             // endTransaction rolls it back.
             database.setTransactionSuccessful();
-            return delete;
+            return deleted;
         } finally {
             database.endTransaction();
         }
@@ -768,7 +769,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
     public TypedHolder(CameraCaptureSession cameraCaptureSession, Handler handler) {
         this.type = 14;
         // From API 28 the handler is not used; older levels route callbacks through it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.target = new SessionCompat28(cameraCaptureSession, null);
         } else {
             target = new SessionCompatBase(cameraCaptureSession, new SessionHandler(handler));
@@ -778,7 +779,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
 
     public TypedHolder(View view) {
         this.type = 25;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             CompatImpl30 impl = new CompatImpl30(0, view);
             impl.view = view;
             this.target = impl;
@@ -791,7 +792,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
     public TypedHolder(CameraDevice cameraDevice, Handler handler) {
         this.type = 15;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.target = new DeviceCompat28(Objects.requireNonNull(cameraDevice), null);
         } else {
             target = new DeviceCompatBase(cameraDevice, new DeviceHandler(handler));
@@ -803,7 +804,7 @@ public class TypedHolder implements Releaser, CriticalSection, FrameAnalyzer, Se
         this.type = 24;
         // getClass throws NullPointerException on a null contentInfo before anything is stored.
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
 
     }
 

@@ -19,12 +19,12 @@ public class BitmapCounterTest {
     }
 
     @Test
-    public void p1_releaserDebitsTheBitmapAndRecyclesIt() {
+    public void releaserDebitsTheBitmapAndRecyclesIt() {
         BitmapCounter counter = new BitmapCounter(10, 1 << 20);
         counter.count = 3;
         counter.totalSize = 1000;
         Bitmap bitmap = bitmap();
-        counter.trimmer.releaseBitmap(bitmap);
+        counter.releaser.releaseBitmap(bitmap);
         assertEquals(2, counter.count);
         assertEquals(600, counter.totalSize);
         assertTrue(bitmap.isRecycled());
@@ -40,7 +40,7 @@ public class BitmapCounterTest {
     public void releaseRefusedWithNothingRegisteredOrBiggerThanTheTotal() {
         BitmapCounter counter = new BitmapCounter(10, 1 << 20);
         Bitmap none = bitmap();
-        IllegalStateException empty = assertThrows(IllegalStateException.class, () -> counter.trimmer.releaseBitmap(none));
+        IllegalStateException empty = assertThrows(IllegalStateException.class, () -> counter.releaser.releaseBitmap(none));
         assertEquals("No bitmaps registered.", empty.getMessage());
         assertTrue(none.isRecycled());
         counter.count = 1;
@@ -52,7 +52,7 @@ public class BitmapCounterTest {
     }
 
     @Test
-    public void p2_basicPoolPoolConfigAndLinkedEntry() {
+    public void basicPoolPoolConfigAndLinkedEntry() {
         BasicPool pool = new BasicPool(4, 0, 0);
         assertNull(pool.pop());
         pool.freeList.add("free");

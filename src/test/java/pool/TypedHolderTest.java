@@ -24,7 +24,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.TargetAdapter;
 
 import app.telemetry.TelemetryServiceClient;
 
@@ -91,7 +91,7 @@ public class TypedHolderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void p3_taskCompletionSourceCompletesOnce() {
+    public void taskCompletionSourceCompletesOnce() {
         TypedHolder source = new TypedHolder(11);
         TaskImpl task = (TaskImpl) source.target;
         source.setResult("done");
@@ -248,7 +248,7 @@ public class TypedHolderTest {
         }));
         toolbar.O.k0 = new OverflowPresenter();
         toolbar.O.l0 = new TypedHolder(0, toolbar);
-        F_2 menuView = new F_2(0, toolbar.O);
+        TargetAdapter menuView = new TargetAdapter(0, toolbar.O);
         menuView.onMenuModeChange(new MenuModel());
         assertEquals(1, closed.get());
         toolbar.O.k0.overflowShowing = true;
@@ -273,7 +273,7 @@ public class TypedHolderTest {
 
     @Test
     public void oldEventsAreDeletedByAgeAndCounted() {
-        EventStore store = (EventStore) new TypedHolder(0, new F_2(0, (Provider<Context>) () -> app)).get();
+        EventStore store = (EventStore) new TypedHolder(0, new TargetAdapter(0, (Provider<Context>) () -> app)).get();
         SQLiteDatabase db = store.getDatabase();
         long now = System.currentTimeMillis();
         for (long age : new long[] {store.config.cleanupAgeMs + 60_000, store.config.cleanupAgeMs + 1_000, 1_000}) {

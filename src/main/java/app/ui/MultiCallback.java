@@ -42,14 +42,10 @@ import i0.i_2;
 import i0.j_2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import q.G0_2;
@@ -96,12 +92,12 @@ public final class MultiCallback implements
         if (kind != 4) {
             if (kind != 10) {
                 if (kind != 12) {
-                    G0_2 sessionField = (G0_2) first;
+                    G0_2 session = (G0_2) first;
                     ArrayList surfaces = (ArrayList) second;
                     List results = (List) input;
                     N2_2.a(
                             "SyncCaptureSessionBase",
-                            "[" + sessionField + "] getSurface done with results: " + results);
+                            "[" + session + "] getSurface done with results: " + results);
                     // An empty list fails without throwing. A null entry at index i is reported
                     // with surfaces.get(i), so both lists must keep the same order. Only the first
                     // null is named.
@@ -120,35 +116,35 @@ public final class MultiCallback implements
                     return m_2.e(results);
                 }
                 Q_2 controller = (Q_2) first;
-                i0.l_2 completer = (i0.l_2) second;
+                i0.l_2 future = (i0.l_2) second;
                 // 3 seconds becomes 3000 ms.
                 long timeoutMillis = TimeUnit.SECONDS.toMillis(3L);
                 ScheduledExecutorService timeoutExecutor = controller.c;
                 E.g resolver =
-                        new E.g(completer, timeoutExecutor, timeoutMillis, 0);
+                        new E.g(future, timeoutExecutor, timeoutMillis, 0);
                 return n7.a(resolver);
             }
-            q.i0_2 sessionObj = (q.i0_2) first;
+            q.i0_2 session = (q.i0_2) first;
             X_2 deferrableSurface = (o0_2) second;
             // The session is closed before the deferrable surface's a() is called, and the future
-            // from sessionObj.a() is returned.
-            sessionObj.close();
+            // from session.a() is returned.
+            session.close();
             deferrableSurface.a();
-            return sessionObj.a();
+            return session.a();
         }
         N.j_2 imageCaptureHelper = (N.j_2) first;
         ArrayList captureConfigs = (ArrayList) second;
         B2.o_2 dispatchingCallback = imageCaptureHelper.c;
         // captureConfigs must not be empty. Only the first config's options are read, for both
         // quality and rotation.
-        O_2 primaryConfig = (O_2) captureConfigs.get(0);
-        z.q0_2 options = primaryConfig.b;
+        O_2 qualityConfig = (O_2) captureConfigs.get(0);
+        z.q0_2 qualityOptions = qualityConfig.b;
         z.c_2 qualityOption = O_2.j;
         Object qualityValue;
         // If looking up the option throws IllegalArgumentException, quality falls back to 100. A
         // stored null still throws NullPointerException.
         try {
-            qualityValue = options.l(qualityOption);
+            qualityValue = qualityOptions.l(qualityOption);
         } catch (IllegalArgumentException e) {
             qualityValue = 100;
         }
@@ -156,15 +152,15 @@ public final class MultiCallback implements
         if (quality == null) {
             throw new NullPointerException();
         }
-        int quality2 = quality.intValue();
+        int jpegQuality = quality.intValue();
 
-        O_2 primaryConfig2 = (O_2) captureConfigs.get(0);
-        z.q0_2 options2 = primaryConfig2.b;
+        O_2 rotationConfig = (O_2) captureConfigs.get(0);
+        z.q0_2 rotationOptions = rotationConfig.b;
         z.c_2 rotationOption = O_2.i;
         Object rotationValue;
         // Likewise, rotation falls back to 0 when the option lookup throws.
         try {
-            rotationValue = options2.l(rotationOption);
+            rotationValue = rotationOptions.l(rotationOption);
         } catch (IllegalArgumentException e) {
             rotationValue = 0;
         }
@@ -172,14 +168,14 @@ public final class MultiCallback implements
         if (rotation == null) {
             throw new NullPointerException();
         }
-        int rotation2 = rotation.intValue();
+        int rotationDegrees = rotation.intValue();
 
         Object target = dispatchingCallback.P;
         d pipeline = ((N.c_2) target).s;
         // With no pipeline, the caller gets a failed future rather than an exception.
         if (pipeline != null) {
             g pipelineObj = (g) pipeline.P;
-            J.d args = new J.d(pipelineObj, quality2, rotation2);
+            J.d args = new J.d(pipelineObj, jpegQuality, rotationDegrees);
             return m_2.f(n7.a(args));
         }
         Exception error =
@@ -198,7 +194,6 @@ public final class MultiCallback implements
                 {
                     g pipelineObj = (g) first;
                     y_2 config = (y_2) second;
-                    Map map = Collections.EMPTY_MAP;
                     o_2 task = new o_2(pipelineObj, config, completer);
                     A2.a_2 policy = new A2.a_2(4);
                     pipelineObj.b(task, policy);
@@ -208,7 +203,6 @@ public final class MultiCallback implements
                 {
                     e_2 scheduler = (e_2) first;
                     y_2 config = (y_2) second;
-                    Map map = Collections.EMPTY_MAP;
                     o_2 task = new o_2(scheduler, config, completer);
                     A2.a_2 policy = new A2.a_2(4);
                     scheduler.b(task, policy);
@@ -298,8 +292,8 @@ public final class MultiCallback implements
             forwarder.a(wrapper);
         } else {
             j0_2 surfaceOutput = (j0_2) first;
-            h0_2 forwarder2 = (h0_2) second;
-            forwarder2.a(surfaceOutput);
+            h0_2 forwarder = (h0_2) second;
+            forwarder.a(surfaceOutput);
         }
     }
 
@@ -315,9 +309,9 @@ public final class MultiCallback implements
         J.i_2 state = pipelineObj.a;
         // The flag update and the call on state.f run even when the format does not change.
         // state.m runs only on a change.
-        L.i_2.d((AtomicBoolean) state.d, true);
-        L.i_2.c((Thread) state.f);
-        if ((f_2) state.n != imageFormat) {
+        L.i_2.d(state.d, true);
+        L.i_2.c(state.f);
+        if (state.n != imageFormat) {
             state.n = imageFormat;
             state.m(state.c);
         }
@@ -327,7 +321,6 @@ public final class MultiCallback implements
     public void onStateChanged(TracingState tracingState, boolean isForced) {
         ReactHostImpl host = (ReactHostImpl) first;
         ReactHostInspectorTarget inspectorTarget = (ReactHostInspectorTarget) second;
-        AtomicInteger instanceCounter = ReactHostImpl.v;
         switch (tracingState) {
             // Both tracing modes start a frame observer only when frame recording is enabled.
             // Otherwise host.t is left as it was.
@@ -367,14 +360,12 @@ public final class MultiCallback implements
 
     public MultiCallback(g pipeline, y_2 config) {
         kind = 1;
-        Map map = Collections.EMPTY_MAP;
         first = pipeline;
         second = config;
     }
 
     public MultiCallback(e_2 scheduler, y_2 config) {
         kind = 3;
-        Map map = Collections.EMPTY_MAP;
         first = scheduler;
         second = config;
     }
@@ -391,9 +382,9 @@ public final class MultiCallback implements
     /**
      * The kind is not checked. A kind that matches no branch falls to each method's default path.
      */
-    public MultiCallback(Object a, int kind, Object b) {
+    public MultiCallback(Object first, int kind, Object second) {
         this.kind = kind;
-        first = a;
-        second = b;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -1,6 +1,6 @@
 package uniffi.yttrium_wcpay;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.TargetAdapter;
 
 import app.wallet.bindings.CleanerFactory;
 import app.wallet.bindings.CleanerHandle;
@@ -63,7 +63,7 @@ public final class WalletConnectPay implements AutoCloseable {
             default:
                 {
                     CleanupHandle fallbackCleanable = ((FallbackCleaner) cleanerConfig.cleaner).register(this, cleanup);
-                    registered = new F_2(25, fallbackCleanable);
+                    registered = new TargetAdapter(25, fallbackCleanable);
                     break;
                 }
         }

@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MultiCallbackTest {
 
-    /** U1: the opened surfaces come back as given; an empty list or one with a closed surface is refused. */
+    /** The opened surfaces come back as given; an empty list or one with a closed surface is refused. */
     @Test
-    public void u1SurfaceListRefusedWhenEmptyOrClosed() throws Exception {
+    public void surfaceListRefusedWhenEmptyOrClosed() throws Exception {
         z.X_2 closed = new z.X_2();
         ArrayList<Object> surfaces = new ArrayList<>(List.of(new z.X_2(), closed));
         MultiCallback opened = new MultiCallback(new q.G0_2(), 0, surfaces);

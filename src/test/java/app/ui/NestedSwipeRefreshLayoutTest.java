@@ -56,9 +56,9 @@ public class NestedSwipeRefreshLayoutTest {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
 
-    /** U2: a sideways drag past the slop is left to the child for the rest of the gesture; a pull down is taken. */
+    /** A sideways drag past the slop is left to the child for the rest of the gesture; a pull down is taken. */
     @Test
-    public void u2SidewaysDragGoesToChild() {
+    public void sidewaysDragGoesToChild() {
         int slop = layout.touchSlop;
         assertFalse(layout.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50)));
         assertFalse(layout.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 51 + slop, 50)));

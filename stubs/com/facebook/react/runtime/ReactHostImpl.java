@@ -1,15 +1,12 @@
 // Stand-in for React Native's ReactHostImpl (minified members): its current activity (b), the frame
-// timings observer while tracing (t), and the instance counter (v).
+// timings observer while tracing (t).
 package com.facebook.react.runtime;
 
 import android.app.Activity;
 
 import com.facebook.react.devsupport.inspector.FrameTimingsObserver;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public final class ReactHostImpl {
-    public static final AtomicInteger v = new AtomicInteger();
     public FrameTimingsObserver t;
     private final Activity currentActivity;
 

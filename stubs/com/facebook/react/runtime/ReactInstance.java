@@ -9,8 +9,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class ReactInstance {
 
-    public static final String h = "ReactInstance";
-
     public final Source a = new Source();
     public final ViewManagers d_2;
 

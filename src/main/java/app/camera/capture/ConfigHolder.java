@@ -1,5 +1,6 @@
 package app.camera.capture;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Handler;
@@ -196,10 +197,10 @@ public final class ConfigHolder implements Provider {
                 List<List<byte[]>> list = (List) this.quaternary;
                 for (int i = 0; i < list.size(); i++) {
                     sb.append(" [");
-                    List certificates = (List) list.get(i);
+                    List certificates = list.get(i);
                     for (int j = 0; j < certificates.size(); j++) {
                         sb.append(" \"");
-                        sb.append(Base64.encodeToString((byte[]) certificates.get(j), 0));
+                        sb.append(Base64.encodeToString((byte[]) certificates.get(j), Base64.DEFAULT));
                         sb.append("\"");
                     }
                     sb.append(" ]");
@@ -244,9 +245,7 @@ public final class ConfigHolder implements Provider {
         this.primary = captureConfig;
         OptionUnpacker unpacker = (OptionUnpacker) captureConfig.retrieve(UseCaseOptions.OPTION_UNPACKER, null);
         if (unpacker == null) {
-            String fallbackName = captureConfig.toString();
-            String message = "Implementation is missing option unpacker for " + (String) captureConfig.retrieve(NameOptions.OPTION_TARGET_NAME, fallbackName);
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Implementation is missing option unpacker for " + (String) captureConfig.retrieve(NameOptions.OPTION_TARGET_NAME, captureConfig.toString()));
         }
         CaptureConfigBuilder builder = new CaptureConfigBuilder();
         unpacker.unpack(captureConfig, builder);
@@ -257,130 +256,129 @@ public final class ConfigHolder implements Provider {
         this.tertiary = captureNode;
         Executor executor = (Executor) captureConfig.retrieve(ExecutorOptions.OPTION_EXECUTOR, CameraExecutors.defaultExecutor());
         executor.getClass();
-        ProcessingNode defaultCaptureNode = new ProcessingNode(executor, characteristics);
-        this.quaternary = defaultCaptureNode;
-        List dynamicRangeBitDepths = new ArrayList();
+        ProcessingNode processingNode = new ProcessingNode(executor, characteristics);
+        this.quaternary = processingNode;
+        List outputFormats = new ArrayList();
         // A non-zero dual-output option always yields two formats, 32 then 256, and the list size
         // later decides whether a second reader and surface exist.
         if (((Integer) captureConfig.retrieve(FormatOptions.OPTION_DUAL_OUTPUT, 0)).intValue() != 0) {
-            dynamicRangeBitDepths.add(32);
-            dynamicRangeBitDepths.add(256);
+            outputFormats.add(ImageFormat.RAW_SENSOR);
+            outputFormats.add(ImageFormat.JPEG);
         } else {
-            int bitDepth = 256;
+            int format = ImageFormat.JPEG;
             // The buffer format wins over the output format. An output format of 4101 or 32 is
             // kept, any other becomes 256, and 256 is also used when neither option is set.
             Integer bufferFormat = (Integer) captureConfig.retrieve(CaptureConfig.OPTION_BUFFER_FORMAT, null);
             if (bufferFormat != null) {
-                bitDepth = ((Integer) bufferFormat).intValue();
+                format = bufferFormat.intValue();
             } else {
                 Integer outputFormat = (Integer) captureConfig.retrieve(FormatOptions.OPTION_FORMAT, null);
                 if (outputFormat != null) {
-                    bitDepth = (outputFormat.intValue() == 4101) ? 4101 : (outputFormat.intValue() == 32) ? 32 : 256;
+                    format = (outputFormat.intValue() == ImageFormat.JPEG_R) ? ImageFormat.JPEG_R : (outputFormat.intValue() == ImageFormat.RAW_SENSOR) ? ImageFormat.RAW_SENSOR : ImageFormat.JPEG;
                 }
             }
-            dynamicRangeBitDepths.add(bitDepth);
+            outputFormats.add(format);
         }
         int inputFormat = captureConfig.getInputFormat();
         // A config carrying a processor option is refused outright.
         if (captureConfig.retrieve(CaptureConfig.OPTION_PROCESSOR, null) != null) {
             throw new ClassCastException();
         }
-        Edge localAndroidRequestClosed = new Edge();
-        Edge remoteAndroidRequestClosed = new Edge();
-        CaptureInput captureInput = new CaptureInput(size, inputFormat, dynamicRangeBitDepths, isolated, extraSize, extraFormat, localAndroidRequestClosed, remoteAndroidRequestClosed);
+        Edge requestEdge = new Edge();
+        Edge errorEdge = new Edge();
+        CaptureInput captureInput = new CaptureInput(size, inputFormat, outputFormats, isolated, extraSize, extraFormat, requestEdge, errorEdge);
         this.quinary = captureInput;
         // A node may receive its input and reader only once; this guards against wiring the same
         // node twice.
-        Checks.checkState("CaptureNode does not support recreation yet.", ((CaptureInput) captureNode.extra) == null && ((SafeReader) captureNode.primary) == null);
+        Checks.checkState("CaptureNode does not support recreation yet.", captureNode.extra == null && captureNode.primary == null);
         captureNode.extra = captureInput;
         NodeCaptureCallback nodeCallback = new NodeCaptureCallback(2, captureNode);
-        boolean hasSecondOutput = dynamicRangeBitDepths.size() > 1;
-        CaptureCallback sessionConfigAdapter;
-        CaptureCallback t14SessionConfigAdapter;
-        MetadataReader sourceEdge;
-        NodeCallback captureProcessor;
-        ImageReaderHandle imageProcessor;
+        boolean hasSecondOutput = outputFormats.size() > 1;
+        CaptureCallback primaryCallback;
+        CaptureCallback secondaryCallback;
+        MetadataReader secondaryReader;
+        NodeCallback requestListener;
+        ImageReaderHandle primaryReader;
         // In non-isolated mode each output gets its own reader, and each reader's callback is
         // combined with the node callback so both see capture results. In isolated mode the node
         // keeps the wrapped reader and only the node callback is used.
         if (!isolated) {
             if (hasSecondOutput) {
-                MetadataReader primaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), 256, 4);
-                sessionConfigAdapter = CallbackCombiner.combine(nodeCallback, primaryInEdge.callback);
-                MetadataReader secondaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), 32, 4);
-                sourceEdge = secondaryInEdge;
-                t14SessionConfigAdapter = CallbackCombiner.combine(nodeCallback, secondaryInEdge.callback);
-                imageProcessor = primaryInEdge;
+                MetadataReader metadataReader = new MetadataReader(size.getWidth(), size.getHeight(), ImageFormat.JPEG, 4);
+                primaryCallback = CallbackCombiner.combine(nodeCallback, metadataReader.callback);
+                secondaryReader = new MetadataReader(size.getWidth(), size.getHeight(), ImageFormat.RAW_SENSOR, 4);
+                secondaryCallback = CallbackCombiner.combine(nodeCallback, secondaryReader.callback);
+                primaryReader = metadataReader;
             } else {
-                MetadataReader primaryInEdge = new MetadataReader(size.getWidth(), size.getHeight(), inputFormat, 4);
-                imageProcessor = primaryInEdge;
-                sessionConfigAdapter = CallbackCombiner.combine(nodeCallback, primaryInEdge.callback);
-                sourceEdge = null;
-                t14SessionConfigAdapter = null;
+                MetadataReader metadataReader = new MetadataReader(size.getWidth(), size.getHeight(), inputFormat, 4);
+                primaryReader = metadataReader;
+                primaryCallback = CallbackCombiner.combine(nodeCallback, metadataReader.callback);
+                secondaryReader = null;
+                secondaryCallback = null;
             }
-            captureProcessor = new NodeCallback(captureNode, 0);
+            requestListener = new NodeCallback(captureNode, 0);
         } else {
-            IsolatedReader processingSurface = ReaderFactory.createReader(size.getWidth(), size.getHeight(), inputFormat, 4);
-            imageProcessor = new WrappedReader(processingSurface);
-            captureNode.reader = imageProcessor;
-            captureProcessor = new NodeCallback(captureNode, 1);
-            sessionConfigAdapter = nodeCallback;
-            t14SessionConfigAdapter = null;
-            sourceEdge = null;
+            IsolatedReader isolatedReader = ReaderFactory.createReader(size.getWidth(), size.getHeight(), inputFormat, 4);
+            primaryReader = new WrappedReader(isolatedReader);
+            captureNode.reader = primaryReader;
+            requestListener = new NodeCallback(captureNode, 1);
+            primaryCallback = nodeCallback;
+            secondaryCallback = null;
+            secondaryReader = null;
         }
-        captureInput.primaryCallback = sessionConfigAdapter;
+        captureInput.primaryCallback = primaryCallback;
         // The secondary callback exists only with two outputs in non-isolated mode.
-        if (hasSecondOutput && t14SessionConfigAdapter != null) {
-            captureInput.secondaryCallback = t14SessionConfigAdapter;
+        if (hasSecondOutput && secondaryCallback != null) {
+            captureInput.secondaryCallback = secondaryCallback;
         }
 
-        Surface surface = imageProcessor.getSurface();
+        Surface surface = primaryReader.getSurface();
         Objects.requireNonNull(surface);
         // The primary surface may be set once; a second assignment fails here.
         Checks.checkState("The surface is already set.", captureInput.surface == null);
         captureInput.surface = new FixedSurface(surface, size, inputFormat);
-        captureNode.primary = new SafeReader(imageProcessor);
+        captureNode.primary = new SafeReader(primaryReader);
         // Image listeners run on the main-thread executor, the same thread the constructor and
         // close() require.
-        imageProcessor.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
+        primaryReader.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
         // The extra input reader is created only when an extra size is given, and its listener
         // uses kind 0 rather than 1.
         if (extraSize != null) {
-            IsolatedReader inputEdge = ReaderFactory.createReader(extraSize.getWidth(), extraSize.getHeight(), extraFormat, 4);
-            inputEdge.setOnImageAvailableListener(new ImageListener(captureNode, 0), CameraExecutors.mainThreadExecutor());
-            captureNode.tertiary = new SafeReader(inputEdge);
-            Surface extraSurface = inputEdge.getSurface();
+            IsolatedReader extraReader = ReaderFactory.createReader(extraSize.getWidth(), extraSize.getHeight(), extraFormat, 4);
+            extraReader.setOnImageAvailableListener(new ImageListener(captureNode, 0), CameraExecutors.mainThreadExecutor());
+            captureNode.tertiary = new SafeReader(extraReader);
+            Surface extraSurface = extraReader.getSurface();
             captureInput.extraSurface = new FixedSurface(extraSurface, extraSize, extraFormat);
         }
-        if (hasSecondOutput && sourceEdge != null) {
-            Surface secondarySurface = sourceEdge.getSurface();
+        if (hasSecondOutput && secondaryReader != null) {
+            Surface secondarySurface = secondaryReader.getSurface();
             Checks.checkState("The secondary surface is already set.", captureInput.secondarySurface == null);
             captureInput.secondarySurface = new FixedSurface(secondarySurface, size, inputFormat);
-            captureNode.secondary = new SafeReader(sourceEdge);
-            sourceEdge.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
+            captureNode.secondary = new SafeReader(secondaryReader);
+            secondaryReader.setOnImageAvailableListener(new ImageListener(captureNode, 1), CameraExecutors.mainThreadExecutor());
         }
         // Edge listeners are attached only after all readers and surfaces exist on the node.
-        localAndroidRequestClosed.listener = captureProcessor;
-        remoteAndroidRequestClosed.listener = new NodeCallback(captureNode, 2);
-        Edge localCaptureRequest = new Edge();
-        Edge remoteCaptureRequest = new Edge();
-        ProcessingInput processingInput = new ProcessingInput(localCaptureRequest, remoteCaptureRequest, inputFormat, dynamicRangeBitDepths);
+        requestEdge.listener = requestListener;
+        errorEdge.listener = new NodeCallback(captureNode, 2);
+        Edge imageEdge = new Edge();
+        Edge outputRequestEdge = new Edge();
+        ProcessingInput processingInput = new ProcessingInput(imageEdge, outputRequestEdge, inputFormat, outputFormats);
         captureNode.quaternary = processingInput;
-        defaultCaptureNode.input = processingInput;
-        localCaptureRequest.listener = new ProcessingCallback(defaultCaptureNode, 0);
-        remoteCaptureRequest.listener = new ProcessingCallback(defaultCaptureNode, 1);
-        defaultCaptureNode.inputTransform = new InputTransform();
-        QuirkSet captureServer = defaultCaptureNode.quirks;
-        defaultCaptureNode.activeQuirks = new QuirkSet(captureServer);
-        defaultCaptureNode.packetOperation = new PacketOperation();
-        defaultCaptureNode.bitmapOperation = new BitmapOperation(13);
-        defaultCaptureNode.encodeOperation = new EncodeOperation();
-        defaultCaptureNode.exifOperation = new ExifOperation();
-        defaultCaptureNode.saveOperation = new SaveOperation();
+        processingNode.input = processingInput;
+        imageEdge.listener = new ProcessingCallback(processingNode, 0);
+        outputRequestEdge.listener = new ProcessingCallback(processingNode, 1);
+        processingNode.inputTransform = new InputTransform();
+        QuirkSet quirks = processingNode.quirks;
+        processingNode.activeQuirks = new QuirkSet(quirks);
+        processingNode.packetOperation = new PacketOperation();
+        processingNode.bitmapOperation = new BitmapOperation(13);
+        processingNode.encodeOperation = new EncodeOperation();
+        processingNode.exifOperation = new ExifOperation();
+        processingNode.saveOperation = new SaveOperation();
         // A conversion step is added only for input format 35 or when the node asks to always
         // convert; otherwise the processing node has none.
-        if (inputFormat == 35 || defaultCaptureNode.alwaysConvert) {
-            defaultCaptureNode.conversionOperation = new ConversionOperation(13);
+        if (inputFormat == ImageFormat.YUV_420_888 || processingNode.alwaysConvert) {
+            processingNode.conversionOperation = new ConversionOperation(13);
         }
     }
 
@@ -473,16 +471,15 @@ public final class ConfigHolder implements Provider {
         if (url != null) {
             String method = (String) this.secondary;
             HeaderList headers = ((HeaderListBuilder) this.tertiary).build();
-            RequestPayload defaultRequestBody = (RequestPayload) this.quaternary;
-            LinkedHashMap sendRequestLast = (LinkedHashMap) this.quinary;
+            RequestPayload body = (RequestPayload) this.quaternary;
+            LinkedHashMap tags = (LinkedHashMap) this.quinary;
             // reads the shared empty array, which initialises HttpUtil
             byte[] headerOmittedIfEmpty = HttpUtil.EMPTY_BYTES;
-            Intrinsics.checkNotNullParameter(sendRequestLast, "$this$toImmutableMap");
+            Intrinsics.checkNotNullParameter(tags, "$this$toImmutableMap");
             // The tag map is copied, so later setTag calls do not change an already built request;
             // an empty map becomes the shared Collections.emptyMap().
-            Map immutableMap = sendRequestLast.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(sendRequestLast));
-            WebRequest request = new WebRequest(url, method, headers, defaultRequestBody, immutableMap);
-            return request;
+            Map immutableMap = tags.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(tags));
+            return new WebRequest(url, method, headers, body, immutableMap);
         }
         throw new IllegalStateException("url == null");
     }
@@ -505,8 +502,7 @@ public final class ConfigHolder implements Provider {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        StringConverter spec = new StringConverter((Size) this.primary, (DynamicRange) this.secondary, (Range) this.tertiary, (StreamOptions) this.quaternary, (Boolean) this.quinary);
-        return spec;
+        return new StringConverter((Size) this.primary, (DynamicRange) this.secondary, (Range) this.tertiary, (StreamOptions) this.quaternary, (Boolean) this.quinary);
     }
 
     /**
@@ -519,12 +515,12 @@ public final class ConfigHolder implements Provider {
         CaptureNode captureNode = (CaptureNode) this.tertiary;
         captureNode.getClass();
         ThreadChecks.checkMainThread();
-        CaptureInput captureInput = (CaptureInput) captureNode.extra;
+        CaptureInput captureInput = captureNode.extra;
         Objects.requireNonNull(captureInput);
-        SafeReader reader = (SafeReader) captureNode.primary;
+        SafeReader reader = captureNode.primary;
         Objects.requireNonNull(reader);
-        SafeReader secondaryReader = (SafeReader) captureNode.secondary;
-        SafeReader extraReader = (SafeReader) captureNode.tertiary;
+        SafeReader secondaryReader = captureNode.secondary;
+        SafeReader extraReader = captureNode.tertiary;
         DeferredSurface surface = captureInput.surface;
         Objects.requireNonNull(surface);
         surface.close();
@@ -554,30 +550,28 @@ public final class ConfigHolder implements Provider {
      */
     @Override
     public Object get() {
-        Provider<Executor> backgroundExecutor;
+        Provider<Executor> executorProvider;
         Executor executor;
-        Provider<Reporter> reporterExecutor;
+        Provider<Reporter> reporterProvider;
         Reporter reporter;
         ConfigurationSource configuration;
         ConfigurationSource resolvedConfiguration;
-        Provider<EventStore> compressionResultStore;
+        Provider<EventStore> storeProvider;
         EventStore store;
-        Provider<Compressor> compressorExecutor;
+        Provider<Compressor> compressorProvider;
         Compressor compressor;
 
-        backgroundExecutor = (Provider) this.primary;
-        executor = (Executor) backgroundExecutor.get();
-        reporterExecutor = (Provider) this.secondary;
-        reporter = (Reporter) reporterExecutor.get();
+        executorProvider = (Provider) this.primary;
+        executor = executorProvider.get();
+        reporterProvider = (Provider) this.secondary;
+        reporter = reporterProvider.get();
         configuration = (ConfigurationSource) this.tertiary;
         resolvedConfiguration = (ConfigurationSource) configuration.get();
-        compressionResultStore = (Provider) this.quaternary;
-        store = (EventStore) compressionResultStore.get();
-        compressorExecutor = (Provider) this.quinary;
-        compressor = (Compressor) compressorExecutor.get();
-        Scheduler scheduler;
-        scheduler = new Scheduler(executor, reporter, resolvedConfiguration, store, compressor);
-        return scheduler;
+        storeProvider = (Provider) this.quaternary;
+        store = storeProvider.get();
+        compressorProvider = (Provider) this.quinary;
+        compressor = compressorProvider.get();
+        return new Scheduler(executor, reporter, resolvedConfiguration, store, compressor);
     }
 
     /**
@@ -607,9 +601,8 @@ public final class ConfigHolder implements Provider {
         if (((LinkedHashMap) this.quinary).isEmpty()) {
             this.quinary = new LinkedHashMap();
         }
-        Object tag = Object.class.cast(value);
-        Intrinsics.checkNotNull(tag);
-        ((LinkedHashMap) this.quinary).put(Object.class, tag);
+        Intrinsics.checkNotNull(value);
+        ((LinkedHashMap) this.quinary).put(Object.class, value);
     }
 
     public void setUrl(String url) {
@@ -638,20 +631,17 @@ public final class ConfigHolder implements Provider {
      * "post" without a body passes here.
      */
     public void setMethod(String method, RequestPayload body) {
-        String message;
         Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
         if (body != null) {
             if (!HttpMethods.permitsRequestBody(method)) {
-                message = "method " + method + " must not have a request body.";
-                throw new IllegalArgumentException(message.toString());
+                throw new IllegalArgumentException("method " + method + " must not have a request body.");
             }
         } else {
             if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
-                message = "method " + method + " must have a request body.";
-                throw new IllegalArgumentException(message.toString());
+                throw new IllegalArgumentException("method " + method + " must have a request body.");
             }
         }
         this.secondary = method;
@@ -660,14 +650,14 @@ public final class ConfigHolder implements Provider {
 
     public void setParameter(String name, String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        HeaderListBuilder httpServer2 = (HeaderListBuilder) this.tertiary;
-        httpServer2.getClass();
+        HeaderListBuilder headers = (HeaderListBuilder) this.tertiary;
+        headers.getClass();
         // Name and value are checked before removal, so an invalid header leaves the existing ones
         // untouched.
         HeaderChecks.checkName(name);
         HeaderChecks.checkValue(value, name);
-        httpServer2.removeAll(name);
-        httpServer2.addUnchecked(name, value);
+        headers.removeAll(name);
+        headers.addUnchecked(name, value);
     }
 
     /**
@@ -677,12 +667,12 @@ public final class ConfigHolder implements Provider {
      */
     public void linkConsumers(CameraHandle camera, CameraHandle secondaryCamera, OutputEdge edge, OutputEdge secondaryEdge, Map.Entry entry) {
         OutputEdge value = (OutputEdge) entry.getValue();
-        Size size3 = edge.spec.resolution;
-        Rect cropRect2 = ((DualOutputKey) entry.getKey()).first.cropRect;
+        Size firstSize = edge.spec.resolution;
+        Rect firstCropRect = ((DualOutputKey) entry.getKey()).first.cropRect;
         CameraHandle firstCamera = edge.transformed ? camera : null;
         int firstRotation = ((DualOutputKey) entry.getKey()).first.rotation;
         boolean firstMirroring = ((DualOutputKey) entry.getKey()).first.mirroring;
-        OutputInfo firstInfo = new OutputInfo(size3, cropRect2, firstCamera, firstRotation, firstMirroring);
+        OutputInfo firstInfo = new OutputInfo(firstSize, firstCropRect, firstCamera, firstRotation, firstMirroring);
         Size secondSize = secondaryEdge.spec.resolution;
         Rect secondCropRect = ((DualOutputKey) entry.getKey()).second.cropRect;
         CameraHandle secondCamera = secondaryEdge.transformed ? secondaryCamera : null;
@@ -698,7 +688,7 @@ public final class ConfigHolder implements Provider {
         // first is still pending.
         value.linked = true;
         SurfaceSource surfaceSource = value.surface;
-        FutureHandler sucListener = new FutureHandler(this, value, 11, false);
-        FutureUtils.addCallback(FutureUtils.transformAsync(surfaceSource.getSurfaceFuture(), new LinkFunction(value, surfaceSource, surfaceFormat, firstInfo, secondInfo), CameraExecutors.mainThreadExecutor()), sucListener, CameraExecutors.mainThreadExecutor());
+        FutureHandler callback = new FutureHandler(this, value, 11, false);
+        FutureUtils.addCallback(FutureUtils.transformAsync(surfaceSource.getSurfaceFuture(), new LinkFunction(value, surfaceSource, surfaceFormat, firstInfo, secondInfo), CameraExecutors.mainThreadExecutor()), callback, CameraExecutors.mainThreadExecutor());
     }
 }

@@ -15,12 +15,12 @@ public final class RecentEventBuffer {
     /**
      * Records an event, dropping the oldest ones while the queue is full.
      */
-    public final void addEvent(Event eventName) {
+    public final void addEvent(Event event) {
         if (!ENABLED) return;
         // Tries at most six offers, removing the oldest event between attempts; if all fail, the
         // new event is dropped without error.
         for (int i = 5; ; i--) {
-            if (events.offer(eventName) || i <= 0) {
+            if (events.offer(event) || i <= 0) {
                 return;
             }
             // make room for new event

@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.Layout;
 import android.text.StaticLayout;
+import android.view.View;
 
 /**
  * Static wrappers around framework getters and setters.
@@ -72,21 +74,21 @@ public abstract class ApiCompat {
      * Sets justification mode 1 (inter-word).
      */
     public static void setLayoutJustificationInterWord(final M3.g layout) {
-        layout.setJustificationMode(1);
+        layout.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
     }
 
     /**
      * Sets justification mode 0 (none).
      */
     public static void clearLayoutJustification(final M3.g layout) {
-        layout.setJustificationMode(0);
+        layout.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
     }
 
     /**
      * Sets justification mode 0 (none).
      */
     public static void clearJustification(final K3.f_2 view) {
-        view.setJustificationMode(0);
+        view.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
     }
 
     /**
@@ -100,7 +102,7 @@ public abstract class ApiCompat {
      * Sets the view's focusable mode to 16 (automatic).
      */
     public static void applyFocusableAuto(final K3.f_2 view) {
-        view.setFocusable(16);
+        view.setFocusable(View.FOCUSABLE_AUTO);
     }
 
     public static void noOp() {

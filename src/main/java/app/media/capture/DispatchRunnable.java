@@ -17,20 +17,20 @@ public final class DispatchRunnable implements Runnable {
     /** Which task this runnable runs. */
     public final int kind;
     /** First int argument: the key, the surface id, or the new {@code i} value, by kind. */
-    public final int versionGuard;
+    public final int firstArg;
     /** Second int argument: the value, the view tag, or the new {@code h} value, by kind. */
-    public final int scaleMultiplier;
+    public final int secondArg;
     /** Object this runnable acts on. */
     public final Object host;
 
     /**
      * kind is the last argument, after the two int arguments.
      */
-    public DispatchRunnable(final Object host, final int versionGuard, final int scaleMultiplier, final int kind) {
+    public DispatchRunnable(final Object host, final int firstArg, final int secondArg, final int kind) {
         this.kind = kind;
         this.host = host;
-        this.versionGuard = versionGuard;
-        this.scaleMultiplier = scaleMultiplier;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Store the value for the key; start listening for UI manager events if the key is awaited
-                ((ViewSnapshotter) this.host).valuesByTag.put(versionGuard, scaleMultiplier);
+                ((ViewSnapshotter) this.host).valuesByTag.put(firstArg, secondArg);
                 // Setting listening before the listener is added means the listener is registered
                 // only once, however many values arrive.
-                if (((ViewSnapshotter) this.host).requestsByTag.containsKey(versionGuard) && !((ViewSnapshotter) this.host).listening) {
+                if (((ViewSnapshotter) this.host).requestsByTag.containsKey(firstArg) && !((ViewSnapshotter) this.host).listening) {
                     ((ViewSnapshotter) this.host).listening = true;
                     ((ViewSnapshotter) this.host).uiManager.addUIManagerEventListener(((ViewSnapshotter) this.host));
                 }
@@ -51,34 +51,34 @@ public final class DispatchRunnable implements Runnable {
                 // Resolve surface and tag to a view; on 26+ with a window, try PixelCopy.
                 // Falls back to drawing the view in software when no window is available
                 // or PixelCopy rejects the request.
-                final F2.k_2 capturePair = ((ViewSnapshotter) this.host).surfaceRegistry.a(versionGuard);
+                final F2.k_2 surfaceManager = ((ViewSnapshotter) this.host).surfaceRegistry.a(firstArg);
                 // If the surface is unknown or it does not hold the tag, nothing is captured and
                 // no snapshot is delivered.
-                if (capturePair != null && capturePair.e(scaleMultiplier)) {
-                    final View hitChild = capturePair.d(scaleMultiplier);
+                if (surfaceManager != null && surfaceManager.e(secondArg)) {
+                    final View view = surfaceManager.d(secondArg);
                     // A view with zero width or height produces no snapshot at all.
-                    if (hitChild.getWidth() > 0 && hitChild.getHeight() > 0) {
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (view.getWidth() > 0 && view.getHeight() > 0) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             final Activity captureActivity;
-                            final Context viewContext = hitChild.getContext();
+                            final Context viewContext = view.getContext();
                             final ReactContext rctx = (viewContext instanceof ReactContext) ? ((ReactContext) viewContext) : null;
                             captureActivity = (rctx != null) ? rctx.getCurrentActivity() : null;
                             final Window captureWindow = (captureActivity != null) ? captureActivity.getWindow() : null;
                             if (captureWindow != null) {
                                 // Clip the view's rect in the window to the decor view's bounds
                                 final int wLoc[] = new int[2];
-                                hitChild.getLocationInWindow(wLoc);
-                                final int viewWidth = hitChild.getWidth();
-                                final int viewHeight = hitChild.getHeight();
+                                view.getLocationInWindow(wLoc);
+                                final int viewWidth = view.getWidth();
+                                final int viewHeight = view.getHeight();
                                 // For a view at (-20, 100) that is 200 wide, the clip gives left
                                 // 0, so insetLeft is 20.
-                                final Rect performCaptureRaw = new Rect(wLoc[0], wLoc[1], wLoc[0] + viewWidth, wLoc[1] + viewHeight);
+                                final Rect viewRect = new Rect(wLoc[0], wLoc[1], wLoc[0] + viewWidth, wLoc[1] + viewHeight);
                                 final Rect decorRect = new Rect(0, 0, captureWindow.getDecorView().getWidth(), captureWindow.getDecorView().getHeight());
                                 final Rect srcRect = new Rect(
-                                    (performCaptureRaw.left < decorRect.left) ? decorRect.left : performCaptureRaw.left,
-                                    (performCaptureRaw.top < decorRect.top) ? decorRect.top : performCaptureRaw.top,
-                                    (performCaptureRaw.right > decorRect.right) ? decorRect.right : performCaptureRaw.right,
-                                    (performCaptureRaw.bottom > decorRect.bottom) ? decorRect.bottom : performCaptureRaw.bottom
+                                    (viewRect.left < decorRect.left) ? decorRect.left : viewRect.left,
+                                    (viewRect.top < decorRect.top) ? decorRect.top : viewRect.top,
+                                    (viewRect.right > decorRect.right) ? decorRect.right : viewRect.right,
+                                    (viewRect.bottom > decorRect.bottom) ? decorRect.bottom : viewRect.bottom
                                 );
                                 // A view lying entirely outside the window gives an empty rect,
                                 // and no fallback runs.
@@ -87,33 +87,33 @@ public final class DispatchRunnable implements Runnable {
                                     // the full view size and the insets so the pixels can be
                                     // placed.
                                     final Bitmap staging = Bitmap.createBitmap(srcRect.width(), srcRect.height(), Bitmap.Config.ARGB_8888);
-                                    final int insetLeft = srcRect.left - performCaptureRaw.left;
-                                    final int insetTop  = srcRect.top  - performCaptureRaw.top;
+                                    final int insetLeft = srcRect.left - viewRect.left;
+                                    final int insetTop  = srcRect.top  - viewRect.top;
                                     try {
                                         android.view.PixelCopy.request(captureWindow, srcRect, staging,
-                                            new PixelCopyListener(viewWidth, viewHeight, staging, insetLeft, insetTop, (ViewSnapshotter) this.host, this.scaleMultiplier, hitChild),
+                                            new PixelCopyListener(viewWidth, viewHeight, staging, insetLeft, insetTop, (ViewSnapshotter) this.host, this.secondArg, view),
                                             ((ViewSnapshotter) this.host).copyHandler);
                                     } catch (IllegalArgumentException illegalArg) {
                                         // If the request is rejected, the staging bitmap is
                                         // recycled before the software drawing.
                                         staging.recycle();
-                                        final Bitmap fallback = V4.b_2.a(hitChild);
+                                        final Bitmap fallback = V4.b_2.a(view);
                                         if (fallback != null) {
-                                            ((ViewSnapshotter) this.host).onSnapshot(scaleMultiplier, fallback);
+                                            ((ViewSnapshotter) this.host).onSnapshot(secondArg, fallback);
                                         }
                                     }
                                 }
                             } else {
                                 // No window reachable: draw the view in software
-                                final Bitmap fallback = V4.b_2.a(hitChild);
+                                final Bitmap fallback = V4.b_2.a(view);
                                 if (fallback != null) {
-                                    ((ViewSnapshotter) this.host).onSnapshot(scaleMultiplier, fallback);
+                                    ((ViewSnapshotter) this.host).onSnapshot(secondArg, fallback);
                                 }
                             }
                         } else {
-                            final Bitmap bitmap = V4.b_2.a(hitChild);
+                            final Bitmap bitmap = V4.b_2.a(view);
                             if (bitmap != null) {
-                                ((ViewSnapshotter) this.host).onSnapshot(scaleMultiplier, bitmap);
+                                ((ViewSnapshotter) this.host).onSnapshot(secondArg, bitmap);
                             }
                         }
                     }
@@ -122,18 +122,18 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 // Update i and h on the host and call f() if either changed
-                boolean dataPointsChanged = false;
+                boolean changed = false;
                 // Both fields are updated before f() runs, and f() runs only if at least one of
                 // them changed.
-                if (((J.o_2) this.host).i != versionGuard) {
-                    ((J.o_2) this.host).i = versionGuard;
-                    dataPointsChanged = true;
+                if (((J.o_2) this.host).i != firstArg) {
+                    ((J.o_2) this.host).i = firstArg;
+                    changed = true;
                 }
-                if (((J.o_2) this.host).h != scaleMultiplier) {
-                    ((J.o_2) this.host).h = scaleMultiplier;
-                    dataPointsChanged = true;
+                if (((J.o_2) this.host).h != secondArg) {
+                    ((J.o_2) this.host).h = secondArg;
+                    changed = true;
                 }
-                if (dataPointsChanged) {
+                if (changed) {
                     ((J.o_2) this.host).f();
                 }
                 return;

@@ -18,9 +18,6 @@ import android.view.View;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.I_2;
 
-import java.util.Collection;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,26 +46,26 @@ import z.n0_2;
 
 /**
  * Callback adapter whose behaviour is selected by {@code kind}; each kind forwards to, or acts on,
- * the captured leader object.
+ * the captured target object.
  */
-public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.j_2, h0_2, E.a_2, t1.f_2, H4.e_2, H4.d, H4.c_2, E_2 {
+public final class DispatchingCallback implements CacheKeyPredicate, u0.p_2, i0.j_2, h0_2, E.a_2, t1.f_2, H4.e_2, H4.d, H4.c_2, E_2 {
     /** Selects which behaviour each callback runs. */
     public final int kind;
-    /** Captured leader object that the callbacks act on. */
-    public final Object leader;
+    /** Captured target object that the callbacks act on. */
+    public final Object target;
 
     /**
-     * kind picks the branch in every callback, and leader is cast to a different type per branch,
-     * so a leader that does not match its kind fails with ClassCastException only when the
+     * kind picks the branch in every callback, and target is cast to a different type per branch,
+     * so a target that does not match its kind fails with ClassCastException only when the
      * callback runs.
      */
-    public DispatchingCallback(final int kind, final Object leader) {
+    public DispatchingCallback(final int kind, final Object target) {
         this.kind = kind;
-        this.leader = leader;
+        this.target = target;
     }
 
     /**
-     * Each branch either stores the completer on the leader or passes it on, and returns a tag
+     * Each branch either stores the completer on the target or passes it on, and returns a tag
      * string that names the operation.
      */
     @Override
@@ -76,16 +73,16 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
         switch (this.kind) {
             case 2:
                 {
-                    J.n_2 future = (J.n_2) this.leader;
+                    J.n_2 future = (J.n_2) this.target;
                     future.p = completer;
                     return "SettableFuture hashCode: " + future.hashCode();
                 }
             case 3:
-                ((J.p_2) this.leader).Y = completer;
+                ((J.p_2) this.target).Y = completer;
                 return "SurfaceOutputImpl close future complete";
             case 7:
                 {
-                    G0_2 sessionConfig = (G0_2) this.leader;
+                    G0_2 sessionConfig = (G0_2) this.target;
                     // The completer's hashCode serves as the token stored under the streamUpdate
                     // key in the session config's map.
                     Integer streamToken = completer.hashCode();
@@ -105,49 +102,49 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
                 }
             case 8:
                 {
-                    V.c_2 audioSource = (V.c_2) this.leader;
+                    V.c_2 audioSource = (V.c_2) this.target;
                     audioSource.a.execute(new C.u_2(audioSource, 17, completer));
                     return "AudioSource-release";
                 }
             case 12:
-                ((c0.v) this.leader).k.set(completer);
+                ((c0.v) this.target).k.set(completer);
                 return "textureViewImpl_waitForNextFrame";
             case 17:
                 {
-                    q.m_2 camera = (q.m_2) this.leader;
+                    q.m_2 camera = (q.m_2) this.target;
                     camera.c.execute(new A_2(camera, 8, completer));
                     return "updateSessionConfigAsync";
                 }
             case 19:
                 {
-                    H_2 task = (H_2) this.leader;
+                    H_2 task = (H_2) this.target;
                     task.a.h.f(completer);
                     task.b.b = true;
                     return "AePreCapture";
                 }
             case 20:
                 {
-                    ((J_2) this.leader).b.i.c();
+                    ((J_2) this.target).b.i.c();
                     // This future completes with null straight after c() returns, without waiting
                     // on anything else.
                     completer.b(null);
                     return "invokePostCaptureFuture";
                 }
             case 21:
-                ((U_2) this.leader).b(new q.L_2(0, completer));
+                ((U_2) this.target).b(new q.L_2(0, completer));
                 return "submitStillCapture";
             case 23:
-                ((O_2) this.leader).a = completer;
+                ((O_2) this.target).a = completer;
                 return "waitFor3AResult";
             case 24:
                 {
-                    s0_2 task = (s0_2) this.leader;
+                    s0_2 task = (s0_2) this.target;
                     task.b.execute(new A_2(task, 15, completer));
                     return "triggerAePrecapture";
                 }
             case 26:
                 {
-                    q.k_2 listener = (q.k_2) this.leader;
+                    q.k_2 listener = (q.k_2) this.target;
                     listener.c = completer;
                     return "RequestCompleteListener[" + listener + "]";
                 }
@@ -155,15 +152,13 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
                 {
                     // Shutdown: Q, R and S of the repository are read and written only while
                     // holding repository.P.
-                    x.t_2 cameraX = (x.t_2) this.leader;
+                    x.t_2 cameraX = (x.t_2) this.target;
                     I1.b_2 repository = cameraX.a;
-                    Object lock;
-                    lock = repository.P;
                     J4.a_2 deinitFuture;
-                    synchronized (lock) {
+                    synchronized (repository.P) {
                         // With no entries in Q, an existing S is reused; otherwise E.o_2.Q is
                         // returned and not stored.
-                        if (((LinkedHashMap) repository.Q).isEmpty()) {
+                        if (repository.Q.isEmpty()) {
                             deinitFuture = (i0.l_2) repository.S;
                             if (deinitFuture == null) {
                                 deinitFuture = E.o_2.Q;
@@ -176,11 +171,11 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
                                 deinitFuture = n7.a(new x2.c_2(2, repository));
                                 repository.S = deinitFuture;
                             }
-                            ((HashSet) repository.R).addAll(((LinkedHashMap) repository.Q).values());
-                            for (G_2 camera : (Collection<G_2>) ((LinkedHashMap) repository.Q).values()) {
+                            repository.R.addAll(repository.Q.values());
+                            for (G_2 camera : repository.Q.values()) {
                                 camera.a().a(new y.s_2(repository, 1, camera), r0_2.a());
                             }
-                            ((LinkedHashMap) repository.Q).clear();
+                            repository.Q.clear();
                         }
                     }
                     // The completer is chained after the lock is released and runs on cameraX.d.
@@ -192,7 +187,7 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
 
     @Override
     public void M(final k0_2 image) {
-        ((E_2) this.leader).M(image);
+        ((E_2) this.target).M(image);
     }
 
     @Override
@@ -200,10 +195,8 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
         switch (this.kind) {
             case 5:
                 {
-                    Q.b_2 writer = (Q.b_2) this.leader;
-                    Object lock;
-                    lock = writer.a;
-                    synchronized (lock) {
+                    Q.b_2 writer = (Q.b_2) this.target;
+                    synchronized (writer.a) {
                         // Everything runs under writer.a; once writer.d is set, frames are not
                         // read.
                         if (!writer.d) {
@@ -229,7 +222,7 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
                 }
             case 25:
                 {
-                    O0_2 zslControl = (O0_2) this.leader;
+                    O0_2 zslControl = (O0_2) this.target;
                     try {
                         Y_2 imageProxy = imageReader.c();
                         if (imageProxy != null) {
@@ -243,7 +236,7 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
                 }
             default:
                 {
-                    b0_2 analyzer = (b0_2) this.leader;
+                    b0_2 analyzer = (b0_2) this.target;
                     synchronized (analyzer.O) {
                         // The counter goes up under analyzer.O before i() handles the reader.
                         analyzer.Q++;
@@ -256,14 +249,14 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
 
     @Override
     public boolean check(final Object input) {
-        Uri uri = (Uri) this.leader;
+        Uri uri = (Uri) this.target;
         o1.a_2 key = (o1.a_2) input;
         return key.b(uri);
     }
 
     @Override
     public l0_2 c(final View view, final l0_2 windowInsets) {
-        G3.a_2 insetsView = (G3.a_2) this.leader;
+        G3.a_2 insetsView = (G3.a_2) this.target;
         // The left, top, right and bottom fields map to a, b, c and d, so c is written as "right"
         // and d as "bottom".
         n0.c_2 insets = windowInsets.a.f(135);
@@ -286,43 +279,43 @@ public final class DispatchingCallback implements CallStatusChecker, u0.p_2, i0.
 
     @Override
     public void h(final Object value) {
-        ((f5.s_2) this.leader).i(value);
+        ((f5.s_2) this.target).i(value);
     }
 
     @Override
     public void i(final H4.m_2 task) {
         // The image is closed whatever the outcome of the task.
-        D_2 image = (k0_2) this.leader;
+        D_2 image = (k0_2) this.target;
         image.close();
     }
 
     @Override
     public void k(final Exception e) {
-        com.facebook.soloader.p_2 pipeline = (com.facebook.soloader.p_2) this.leader;
+        com.facebook.soloader.p_2 pipeline = (com.facebook.soloader.p_2) this.target;
         Log.e("CodeScannerPipeline", "Failed to process Image!", e);
         ((j5.i_2) pipeline.P).a(e);
     }
 
     /** The first argument is not used. */
-    public DispatchingCallback(final Object ignored, final int kind, final Object leader) {
+    public DispatchingCallback(final Object ignored, final int kind, final Object target) {
         // This constructor matches the two-argument one; its first argument is never read.
         this.kind = kind;
-        this.leader = leader;
+        this.target = target;
     }
 
     @Override
     public J4.a_2 apply(final Object input) {
         switch (this.kind) {
             case 6:
-                return (J4.a_2) ((R.d) this.leader).i(input);
+                return (J4.a_2) ((R.d) this.target).i(input);
             case 11:
                 {
-                    c0.d surfaceProvider = (c0.d) this.leader;
+                    c0.d surfaceProvider = (c0.d) this.target;
                     return surfaceProvider.d_2.g();
                 }
             default:
                 {
-                    M_2 pipeline = (M_2) this.leader;
+                    M_2 pipeline = (M_2) this.target;
                     // Only Boolean.TRUE starts a wait; FALSE or null gives E.o_2.Q.
                     Boolean converged = (Boolean) input;
                     J4.a_2 future;

@@ -35,13 +35,13 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     }
 
     @Override
-    public final void onPixelCopyFinished(int value) {
+    public final void onPixelCopyFinished(int copyResult) {
         Bitmap staging = sourceBitmap;
         ViewSnapshotter owner = this.owner;
         int tag = requestTag;
         // 0 is PixelCopy.SUCCESS; any other result drops the staging bitmap and draws the view in
         // software.
-        if (value != 0) {
+        if (copyResult != PixelCopy.SUCCESS) {
             staging.recycle();
             Bitmap fallback = V4.b_2.a(sourceView);
             if (fallback != null) {

@@ -1,6 +1,6 @@
 package app.wallet.bindings;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.TargetAdapter;
 
 import java.lang.ref.Cleaner;
 
@@ -46,7 +46,7 @@ public final class CleanerFactory {
                 // unreachable and the action never runs before explicit clean.
                 Cleaner.Cleanable register = stdlibCleaner.register(autocloseable, runnable);
                 Intrinsics.checkNotNullExpressionValue(register, "register(...)");
-                return new F_2(23, register);
+                return new TargetAdapter(23, register);
             }
             default: {
                 FallbackCleaner mappedCleaner = (FallbackCleaner) cleaner;

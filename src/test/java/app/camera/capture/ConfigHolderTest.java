@@ -75,9 +75,9 @@ import support.ConfigurationSource;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHolderTest {
 
-    /** C1: mode 7 builds a request from a ws:// URL, a method with a body, headers and a tag. */
+    /** Mode 7 builds a request from a ws:// URL, a method with a body, headers and a tag. */
     @Test
-    public void c1_buildsRequestFromWebSocketUrl() {
+    public void buildsRequestFromWebSocketUrl() {
         ConfigHolder builder = new ConfigHolder(7);
         builder.setUrl("WS://Example.com:8080/chat?room=1");
         RequestPayload body = new RequestPayload();
@@ -121,9 +121,9 @@ public class ConfigHolderTest {
         assertEquals(Arrays.asList("X-A", "1"), request.headers.namesAndValues);
     }
 
-    /** C2: mode 9 keys a font request by authority, package and query and prints its certificates. */
+    /** Mode 9 keys a font request by authority, package and query and prints its certificates. */
     @Test
-    public void c2_fontRequestKeyAndToString() {
+    public void fontRequestKeyAndToString() {
         List<List<byte[]>> certificates = Arrays.asList(Collections.singletonList(new byte[] {1, 2, 3}), Arrays.asList(new byte[] {(byte) 0xff}, new byte[] {0}));
         ConfigHolder font = new ConfigHolder("com.example.fonts", "com.example", "name=Roboto", certificates);
         assertEquals("com.example.fonts-com.example-name=Roboto", font.quinary);
@@ -132,9 +132,9 @@ public class ConfigHolderTest {
         assertThrows(NullPointerException.class, () -> new ConfigHolder(null, "com.example", "q", certificates));
     }
 
-    /** C3: mode 10 wires readers and surfaces; close() closes a reader only after its surface terminates, on the main looper. */
+    /** Mode 10 wires readers and surfaces; close() closes a reader only after its surface terminates, on the main looper. */
     @Test
-    public void c3_capturePipelineWiresAndCloses() {
+    public void capturePipelineWiresAndCloses() {
         OptionUnpacker unpacker = (config, builder) -> builder.options.put("template", 2);
         ConfigHolder holder = new ConfigHolder(config(256, UseCaseOptions.OPTION_UNPACKER, unpacker), new Size(640, 480), null, false, new Size(320, 240), 35);
         assertEquals(Collections.singletonMap("template", 2), holder.secondary);
@@ -178,9 +178,9 @@ public class ConfigHolderTest {
         assertThrows(ClassCastException.class, () -> input(config(256, UseCaseOptions.OPTION_UNPACKER, unpacker, CaptureConfig.OPTION_PROCESSOR, "p")));
     }
 
-    /** C4: mode 8 resolves all five providers on every get() into a new Scheduler. */
+    /** Mode 8 resolves all five providers on every get() into a new Scheduler. */
     @Test
-    public void c4_schedulerFactoryResolvesProvidersEachCall() {
+    public void schedulerFactoryResolvesProvidersEachCall() {
         Executor executor = Runnable::run;
         Reporter reporter = new Reporter() { };
         ConfigurationSource resolved = () -> "work";
@@ -195,9 +195,9 @@ public class ConfigHolderTest {
         assertNotSame(first.compressor, second.compressor);
     }
 
-    /** C5: mode 4 links an output once and hands its SurfaceOutput to the processor on the main looper. */
+    /** Mode 4 links an output once and hands its SurfaceOutput to the processor on the main looper. */
     @Test
-    public void c5_linksDualSurfaceOutputOnce() {
+    public void linksDualSurfaceOutputOnce() {
         CameraHandle front = new CameraHandle("0");
         CameraHandle back = new CameraHandle("1");
         List<SurfaceOutput> received = new ArrayList<>();
@@ -231,9 +231,9 @@ public class ConfigHolderTest {
         assertThrows(IllegalStateException.class, () -> node.linkConsumers(front, back, primaryIn, secondaryIn, new AbstractMap.SimpleEntry<>(key, closed)));
     }
 
-    /** C6: mode 12 adds each camera id once, in order, and a known id gets its camera replaced. */
+    /** Mode 12 adds each camera id once, in order, and a known id gets its camera replaced. */
     @Test
-    public void c6_repositoryAddsCamerasDeduplicated() throws InitException {
+    public void repositoryAddsCamerasDeduplicated() throws InitException {
         ConfigHolder repository = new ConfigHolder(12);
         repository.addCameras(factory("0", "2", "0"));
         List<CameraHandle> cameras = new ArrayList<>(repository.getCameraList());
@@ -254,9 +254,9 @@ public class ConfigHolderTest {
         assertEquals(1, repository.getCameraList().size());
     }
 
-    /** C7: the default-mode deferred releaser cancels a pending release; an absent one changes nothing. */
+    /** The default-mode deferred releaser cancels a pending release; an absent one changes nothing. */
     @Test
-    public void c7_deferredReleaserRemovesPendingRelease() {
+    public void deferredReleaserRemovesPendingRelease() {
         ConfigHolder releaser = new ConfigHolder(0);
         ErrorHandler first = new ErrorHandler() { };
         ErrorHandler second = new ErrorHandler() { };
@@ -268,9 +268,9 @@ public class ConfigHolderTest {
         assertEquals(Collections.singletonList(second), pending);
     }
 
-    /** C8: the audio and stream spec builders name every missing required property. */
+    /** The audio and stream spec builders name every missing required property. */
     @Test
-    public void c8_specBuildersNameMissingProperties() {
+    public void specBuildersNameMissingProperties() {
         ConfigHolder audio = new ConfigHolder(0, false);
         assertEquals("Missing required properties: bitrate sampleRate", assertThrows(IllegalStateException.class, audio::build).getMessage());
         audio.primary = new Range<>(64000, 128000);

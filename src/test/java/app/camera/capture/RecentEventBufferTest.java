@@ -9,9 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecentEventBufferTest {
 
-    /** C9: the buffer keeps the last 20 events, oldest first. */
+    /** The buffer keeps the last 20 events, oldest first. */
     @Test
-    public void c9_keepsLastTwentyEvents() {
+    public void keepsLastTwentyEvents() {
         RecentEventBuffer buffer = new RecentEventBuffer();
         StringBuilder expected = new StringBuilder("[");
         for (int i = 1; i <= 25; i++) {

@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApiCompatTest {
 
-    /** C12: each wrapper sets the framework value it names. */
+    /** Each wrapper sets the framework value it names. */
     @Test
-    public void c12WrappersSetFrameworkValues() {
+    public void wrappersSetFrameworkValues() {
         Context context = RuntimeEnvironment.getApplication();
         BitmapFactory.Options options = new BitmapFactory.Options();
         ApiCompat.setPreferredColorSpace(options, ApiCompat.getSrgbColorSpace());

@@ -56,9 +56,9 @@ public class DispatchRunnableTest {
         return view;
     }
 
-    /** C13: a view in the activity's window, partly off its left edge, is copied at its full size. */
+    /** A view in the activity's window, partly off its left edge, is copied at its full size. */
     @Test
-    public void c13SnapshotThroughPixelCopy() {
+    public void snapshotThroughPixelCopy() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReactContext context = new ReactContext(activity);
         context.onHostResume(activity);

@@ -35,10 +35,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchingCallbackTest {
 
-    /** C14: window insets reach the view's state in DIP, and are consumed. */
+    /** Window insets reach the view's state in DIP, and are consumed. */
     @Test
     @Config(qualifiers = "xhdpi")
-    public void c14InsetsConvertedToDip() {
+    public void insetsConvertedToDip() {
         G3.a_2 view = new G3.a_2(new J_2(RuntimeEnvironment.getApplication()));
         view.P = new I_2();
         WindowInsets insets = new WindowInsets.Builder()

@@ -9,9 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MedianTrackerTest {
 
-    /** C10: the median is over the non-zero samples; count, mean and max are over all of them. */
+    /** The median is over the non-zero samples; count, mean and max are over all of them. */
     @Test
-    public void c10MedianAndMeanOverSamplesWithZeros() {
+    public void medianAndMeanOverSamplesWithZeros() {
         MedianTracker tracker = new MedianTracker();
         assertEquals(0.0, tracker.median(), 0.0);
         for (long sample : new long[] {5, 0, 10, 3, 0, 12}) {

@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SynchronousEventTest {
 
-    /** C11: surface, view tag and event name together make the key. */
+    /** Surface, view tag and event name together make the key. */
     @Test
-    public void c11EqualByAllThreeFields() {
+    public void equalByAllThreeFields() {
         SynchronousEvent event = new SynchronousEvent(1, 42, "topChange");
         SynchronousEvent same = new SynchronousEvent(1, 42, "topChange");
         assertEquals(event, same);

@@ -8,7 +8,7 @@ import shared.ScannerOptions
 import shared.ScannerOptionsEvent
 import common.ThreadChecks
 
-import logging.Logger as CameraLog
+import logging.Logger
 import preconditions.Checks
 import support.SurfaceCounts
 
@@ -57,7 +57,7 @@ import capture.SurfaceRequestListener
 import calls.ServiceCall
 import cameracompat.CharacteristicsCompat
 import compat.ContentInfoHelper
-import tasks.TaskImpl as CompletionTask
+import tasks.TaskImpl
 import content.ContentContract
 import pool.TypedHolder
 import contentinfo.ContentBuilder
@@ -70,8 +70,8 @@ import dynamicrange.ProfilesWrapper
 import events.EmptyState
 import events.LogEvent
 import eventstore.ContextRowMapper
-import eventstore.EventStore as EventDatabaseStore
-import eventstore.SchemaManager as EventSchema
+import eventstore.EventStore
+import eventstore.SchemaManager
 import futures.FutureCallback
 import keystore.EntryDao
 import keystore.StorageEntry
@@ -91,16 +91,16 @@ import preview.SurfaceViewPreview
 import preview.TextureViewPreview
 import quirks.DeviceQuirkStore
 import registry.Registration
-import reports.ReportCallback as BinderCallback
-import reports.ReportApi as RemoteApi
-import reports.ReportClient as RemoteClient
-import reports.ReportRequest as RemoteRequest
-import reports.ReportService as RemoteService
+import reports.ReportApi
+import reports.ReportCallback
+import reports.ReportClient
+import reports.ReportRequest
+import reports.ReportService
 import runnables.TaggedRunnable
 import scheduling.ContextScheduler
 import store.StoreContract
 import sync.GuardedBlock
-import taskapi.CompletionSource as TaskSource
+import taskapi.CompletionSource
 import transport.DeliveryContext
 import values.Holder
 
@@ -108,7 +108,7 @@ import values.Holder
  * Which interface methods are valid depends on kind. Each kind expects a matching target type, and
  * a mismatched call fails with a ClassCastException.
  */
-open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
+open class TargetAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     BarcodeSource,
     ServiceCall,
     SurfaceRequestListener,
@@ -129,7 +129,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // Membership is by reference, so get(i) and recycleBitmap track each bitmap object
                 // itself.
                 7 -> Collections.newSetFromMap(IdentityHashMap<Any?, Boolean>())
-                14 -> CompletionTask()
+                14 -> TaskImpl()
                 27 -> DeviceQuirkStore.quirks.get(SmallDisplaySizeQuirk::class.java)
                 28 ->
                     DeviceQuirkStore.quirks
@@ -139,17 +139,17 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
 
         @JvmStatic
-        fun fromCameraCharacteristics(characteristics: CharacteristicsCompat): F_2 {
-            var dynamicRangeProfiles: F_2? = null
+        fun fromCameraCharacteristics(characteristics: CharacteristicsCompat): TargetAdapter {
+            var dynamicRangeProfiles: TargetAdapter? = null
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val profiles =
                     characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
 
                 if (profiles != null) {
-                    Checks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", Build.VERSION.SDK_INT >= 33)
+                    Checks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 
-                    dynamicRangeProfiles = F_2(24, ProfilesWrapper(profiles))
+                    dynamicRangeProfiles = TargetAdapter(24, ProfilesWrapper(profiles))
                 }
             }
 
@@ -161,11 +161,11 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     constructor(kind: Int) : this(kind, createDefault(kind))
 
-    constructor(api: RemoteApi, request: RemoteRequest) : this(26, request)
+    constructor(api: ReportApi, request: ReportRequest) : this(26, request)
 
     constructor(registration: Registration, owner: RegistrationOwner) : this(10, registration)
 
-    constructor(data: ClipData, i: Int) : this(29, ContentInfoHelper.newBuilder(data, i))
+    constructor(data: ClipData, source: Int) : this(29, ContentInfoHelper.newBuilder(data, source))
 
     constructor(db: StorageDb) : this(16, db.l())
 
@@ -211,7 +211,6 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         val names = (target as ReactInstance).d_2.C() as HashSet<String>
         // An empty set is logged and returned as an empty array.
         if (names.isEmpty()) {
-            val tag = ReactInstance.h
             LogHelper.log("ReactInstance", "No ViewManager names found")
             return arrayOf()
         }
@@ -224,7 +223,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun removeUnusedContexts(): Any? {
         val scheduler = target as ContextScheduler
-        val db = (scheduler.eventStore as EventDatabaseStore).getDatabase()
+        val db = (scheduler.eventStore as EventStore).getDatabase()
         // The query runs inside a transaction, and endTransaction in finally closes it even when
         // the query throws. Scheduling happens only after the transaction has closed.
         db.beginTransaction()
@@ -232,7 +231,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         val contexts =
             try {
                 val result =
-                    EventDatabaseStore.withCursor(
+                    EventStore.withCursor(
                         db.rawQuery(
                             "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                             arrayOf<String>(),
@@ -257,8 +256,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun get(): Any {
         val context = (target as Provider<*>).get() as Context
-        val migrations = EventSchema.upgrades
-        return EventSchema(4, context, "com.google.android.datatransport.events")
+        return SchemaManager(4, context, "com.google.android.datatransport.events")
     }
 
     override fun getFormat(): Int {
@@ -266,17 +264,17 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun buildConfig(): LogEvent {
-        val cameraXConfigOptions = TaggedRecord(2)
+        val record = TaggedRecord(2)
 
         val implementationType = if (ModuleCheck.isBundled()) ImplementationType.TYPE_THICK else ImplementationType.TYPE_THIN
         val options = target as ScannerOptions
 
-        cameraXConfigOptions.type = implementationType
+        record.type = implementationType
         val holder = Holder('\u0000', 2)
         holder.value = options
-        cameraXConfigOptions.content = ScannerOptionsEvent(holder)
+        record.content = ScannerOptionsEvent(holder)
 
-        return LogEvent(cameraXConfigOptions, 0)
+        return LogEvent(record, 0)
     }
 
     override fun get(i: Int): Any {
@@ -289,21 +287,20 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun accept(o: Any?, o2: Any?) {
-        val cb: com.google.android.gms.common.internal.a_2 = o as RemoteClient
-        val logger = o2 as TaskSource
-        val callback = BinderCallback(logger, 0)
+        val client: com.google.android.gms.common.internal.a_2 = o as ReportClient
+        val source = o2 as CompletionSource
+        val callback = ReportCallback(source, 0)
 
-        val service = cb.p() as RemoteService
-        val arg = target as RemoteRequest
+        val service = client.p() as ReportService
+        val request = target as ReportRequest
 
         val data = Parcel.obtain()
 
         // The token, the callback binder and then the request are written in this order. The
         // receiving side reads them in the same order.
         data.writeInterfaceToken(service.descriptor)
-        val marker = ParcelHelper.marker
         data.writeStrongBinder(callback)
-        ParcelHelper.writeParcelable(data, arg)
+        ParcelHelper.writeParcelable(data, request)
         // This is a one-way transaction with code 1, so no reply is read.
         service.transactOneway(data, 1)
     }
@@ -313,7 +310,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         if (listener != null) {
             // The first provider that handles the selection ends the loop, and later providers are
             // not asked.
-            for (provider in ((listener as F_2).target as Toolbar).x0.menuProviders as CopyOnWriteArrayList<MenuProviderEntry>) {
+            for (provider in ((listener as TargetAdapter).target as Toolbar).x0.menuProviders as CopyOnWriteArrayList<MenuProviderEntry>) {
                 if (provider.provider.dispatchSelected()) {
                     return true
                 }
@@ -326,8 +323,8 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
         return (target as BarcodeData).cornerPoints
     }
 
-    override fun setFlagsValue(i: Int) {
-        ContentInfoHelper.setFlags(target as ContentInfo.Builder, i)
+    override fun setFlagsValue(flags: Int) {
+        ContentInfoHelper.setFlags(target as ContentInfo.Builder, flags)
     }
 
     override fun setLinkUri(uri: Uri?) {
@@ -352,17 +349,17 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     // Adds an entry without a value for every key that the DAO did not return.
     suspend fun resolveMissingNames(list: ArrayList<String>): List<StorageEntry> {
-        var dependencies = (target as EntryDao).getEntries(list) as List<StorageEntry>
+        var entries = (target as EntryDao).getEntries(list) as List<StorageEntry>
 
         // Results keep the DAO's order, and missing keys follow in list order. A missing key
         // listed twice is added only once, because the first addition makes find succeed.
         list.forEach {
-            if (dependencies.find { dependency -> dependency.key == it } == null) {
-                dependencies = dependencies + StorageEntry(it, null)
+            if (entries.find { entry -> entry.key == it } == null) {
+                entries = entries + StorageEntry(it, null)
             }
         }
 
-        return dependencies
+        return entries
     }
 
     override fun recycleBitmap(o: Any?) {
@@ -387,7 +384,7 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
                     // A CancellationException never closes the session here. Other failures close
                     // it only in states 3, 5 and 6.
                     if ((localState == 3 || localState == 5 || localState == 6) && e !is CancellationException) {
-                        CameraLog.warn("CaptureSession", "Opening session with fail " + SessionStates.name(session.state), e)
+                        Logger.warn("CaptureSession", "Opening session with fail " + SessionStates.name(session.state), e)
                         session.finishClose()
                     }
                 }
@@ -413,14 +410,14 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
                 repository.onSessionClosed(session)
 
                 synchronized(repository.lock) {
-                    (repository.content as LinkedHashSet<Any?>).remove(session)
+                    repository.content.remove(session)
                 }
             }
         }
     }
 
     fun setException(exception: Exception) {
-        val task = target as CompletionTask
+        val task = target as TaskImpl
 
         synchronized(task.lock) {
             // Only the first completion wins. A later call throws after the lock has been
@@ -445,16 +442,16 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
             MainExecutors.forContext(view.context).execute(TaggedRunnable(this, 1, surfaceRequest))
             return
         }
-        CameraLog.debug("PreviewView", "Surface requested by Preview.")
-        val request = surfaceRequest.camera
-        view.cameraInfo = request.cameraInfo()
+        Logger.debug("PreviewView", "Surface requested by Preview.")
+        val camera = surfaceRequest.camera
+        view.cameraInfo = camera.cameraInfo()
         val state = view.geometry
-        val resolution: Rect = request.cameraControl().sensorRect()
+        val sensorRect: Rect = camera.cameraControl().sensorRect()
         // For example, a 4000x3000 sensor rect gives Rational(4000, 3000).
-        state.aspectRatio = Rational(resolution.width(), resolution.height())
+        state.aspectRatio = Rational(sensorRect.width(), sensorRect.height())
         // cropRect is written while holding the state's monitor.
-        synchronized(state) { state.cropRect = resolution }
-        surfaceRequest.setTransformationListener(MainExecutors.forContext(view.context), TaggedListener(this, request, surfaceRequest, 3))
+        synchronized(state) { state.cropRect = sensorRect }
+        surfaceRequest.setTransformationListener(MainExecutors.forContext(view.context), TaggedListener(this, camera, surfaceRequest, 3))
         // An existing SurfaceViewPreview is reused unless a texture view is required. In every
         // other case a new implementation is created.
         if (view.implementation !is SurfaceViewPreview || CameraPreviewView.useTextureView(surfaceRequest, view.implementationMode)) {
@@ -467,14 +464,14 @@ open class F_2(@JvmField val kind: Int, @JvmField val target: Any?) :
                 view.implementation = SurfaceViewPreview(view, view.transform)
             }
         }
-        val surfaceProvider =
+        val streamStateObserver =
             StreamStateObserver(
-                request.cameraInfo(), view.streamState, view.implementation
+                camera.cameraInfo(), view.streamState, view.implementation
             )
         // The observer is stored before it is registered on the camera state.
-        view.activeObserver.set(surfaceProvider)
-        request.cameraState().addObserver(MainExecutors.forContext(view.context), surfaceProvider)
-        view.implementation.requestSurface(surfaceRequest, TaggedListener(this, surfaceProvider, request, 4))
+        view.activeObserver.set(streamStateObserver)
+        camera.cameraState().addObserver(MainExecutors.forContext(view.context), streamStateObserver)
+        view.implementation.requestSurface(surfaceRequest, TaggedListener(this, streamStateObserver, camera, 4))
         // The overlay is added only if it is not already a child.
         if (view.indexOfChild(view.overlayView) == -1) {
             view.addView(view.overlayView)

@@ -106,26 +106,26 @@ import taskapi.CompletionSource;
 import tasks.TaskImpl;
 
 @RunWith(RobolectricTestRunner.class)
-public class F_2Test {
+public class TargetAdapterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void f1_barcodeBoundsFromCornerPointsAndFields() {
+    public void barcodeBoundsFromCornerPointsAndFields() {
         Point[] points = {new Point(10, 20), new Point(30, 5)};
-        F_2 barcode = new F_2(0, new BarcodeData(points, "raw", 8, 256));
+        TargetAdapter barcode = new TargetAdapter(0, new BarcodeData(points, "raw", 8, 256));
         assertEquals(new Rect(10, 5, 30, 20), barcode.getBounds());
         assertEquals("raw", barcode.getLabel());
         assertEquals(8, barcode.getFlags());
         assertEquals(256, barcode.getFormat());
         assertSame(points, barcode.getPoints());
-        assertNull(new F_2(0, new BarcodeData(null, null, 0, 0)).getBounds());
+        assertNull(new TargetAdapter(0, new BarcodeData(null, null, 0, 0)).getBounds());
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void f2_trackingPoolHoldsEachBitmapUntilRecycled() {
-        F_2 pool = new F_2(7);
+    public void trackingPoolHoldsEachBitmapUntilRecycled() {
+        TargetAdapter pool = new TargetAdapter(7);
         Bitmap bitmap = (Bitmap) pool.get(5);
         assertEquals(1, bitmap.getWidth());
         assertEquals(3, bitmap.getHeight());
@@ -137,8 +137,8 @@ public class F_2Test {
     }
 
     @Test
-    public void f3_setExceptionCompletesOnceThenThrows() {
-        F_2 source = new F_2(14);
+    public void setExceptionCompletesOnceThenThrows() {
+        TargetAdapter source = new TargetAdapter(14);
         TaskImpl task = (TaskImpl) source.target;
         AtomicInteger told = new AtomicInteger();
         task.addOnCompleteListener(told::incrementAndGet);
@@ -153,7 +153,7 @@ public class F_2Test {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void f4_missingKeysFollowTheFoundOnesInListOrder() {
+    public void missingKeysFollowTheFoundOnesInListOrder() {
         StorageDb db = new StorageDb(app);
         ContentValues row = new ContentValues();
         row.put("key", "b");
@@ -169,7 +169,7 @@ public class F_2Test {
             public void resumeWith(Object result) {
             }
         };
-        List<StorageEntry> entries = (List<StorageEntry>) new F_2(db)
+        List<StorageEntry> entries = (List<StorageEntry>) new TargetAdapter(db)
                 .resolveMissingNames(new ArrayList<>(Arrays.asList("c", "b", "a", "c")), caller);
         List<String> got = new ArrayList<>();
         for (StorageEntry entry : entries) {
@@ -180,27 +180,27 @@ public class F_2Test {
     }
 
     @Test
-    public void f5_sessionFailureClosesOnlyInOpeningClosedOrReleasing() {
+    public void sessionFailureClosesOnlyInOpeningClosedOrReleasing() {
         for (SessionStates state : SessionStates.values()) {
             SessionController session = new SessionController(state);
-            new F_2(19, session).onSessionOpenFailed(new RuntimeException("open failed"));
+            new TargetAdapter(19, session).onSessionOpenFailed(new RuntimeException("open failed"));
             assertTrue(session.opener.stopped);
             boolean closes = state == SessionStates.OPENING || state == SessionStates.CLOSED || state == SessionStates.RELEASING;
             assertEquals(state.name(), closes ? SessionStates.RELEASED : state, session.state);
         }
         SessionController opening = new SessionController(SessionStates.OPENING);
-        new F_2(19, opening).onSessionOpenFailed(new CancellationException());
+        new TargetAdapter(19, opening).onSessionOpenFailed(new CancellationException());
         assertEquals(SessionStates.OPENING, opening.state);
     }
 
     @Test
-    public void f5_syncSessionFailureReleasesHeldSurfacesOnceAndLeavesTheRepository() {
+    public void syncSessionFailureReleasesHeldSurfacesOnceAndLeavesTheRepository() {
         SyncCaptureSession.Repository repository = new SyncCaptureSession.Repository();
         Surface surface = new Surface(new SurfaceTexture(1));
         SyncCaptureSession session = new SyncCaptureSession(repository, new ArrayList<>(List.of(surface)));
         repository.content.add(session);
         session.openState.add("opening");
-        F_2 callback = new F_2(20, session);
+        TargetAdapter callback = new TargetAdapter(20, session);
         callback.onSessionOpenFailed(new RuntimeException("open failed"));
         assertFalse(surface.isValid());
         assertNull(session.heldSurfaces);
@@ -212,36 +212,36 @@ public class F_2Test {
     }
 
     @Test
-    public void f6_cleanRunsTheRegisteredActionOrTheRunnable() {
+    public void cleanRunsTheRegisteredActionOrTheRunnable() {
         AtomicInteger runs = new AtomicInteger();
         app.wallet.bindings.CleanerHandle handle = new CleanerFactory(0).register(() -> { }, runs::incrementAndGet);
-        assertTrue(handle instanceof F_2);
+        assertTrue(handle instanceof TargetAdapter);
         handle.clean();
         handle.clean();
         assertEquals(1, runs.get());
-        new F_2(25, (Runnable) runs::incrementAndGet).clean();
+        new TargetAdapter(25, (Runnable) runs::incrementAndGet).clean();
         assertEquals(2, runs.get());
     }
 
     @Test
-    public void f7_dynamicRangesFromProfilesOrTheDefault() {
+    public void dynamicRangesFromProfilesOrTheDefault() {
         CameraCharacteristics none = ShadowCameraCharacteristics.newCameraCharacteristics();
-        assertSame(DynamicRangeDefaults.DEFAULT, F_2.fromCameraCharacteristics(new CharacteristicsCompat(none)));
+        assertSame(DynamicRangeDefaults.DEFAULT, TargetAdapter.fromCameraCharacteristics(new CharacteristicsCompat(none)));
         DynamicRangeProfiles profiles = new DynamicRangeProfiles(new long[] {DynamicRangeProfiles.HLG10, 0, 0});
         CameraCharacteristics hdr = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(hdr).set(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES, profiles);
-        F_2 ranges = F_2.fromCameraCharacteristics(new CharacteristicsCompat(hdr));
+        TargetAdapter ranges = TargetAdapter.fromCameraCharacteristics(new CharacteristicsCompat(hdr));
         assertEquals(24, ranges.kind);
         assertSame(profiles, ((ProfilesWrapper) ranges.target).profiles);
     }
 
     @Test
-    public void f8_binderCallWritesTokenCallbackAndRequestOneWay() {
+    public void binderCallWritesTokenCallbackAndRequestOneWay() {
         Binders.Recording binder = new Binders.Recording("test.IReportService",
                 p -> Arrays.asList(p.readStrongBinder(), p.readInt(), p.readString()));
         Binders.Client client = Binders.connect(app, binder, () -> new Binders.Client(app));
         CompletionSource source = new CompletionSource();
-        new F_2(new ReportApi(), new ReportRequest("hello")).accept(client, source);
+        new TargetAdapter(new ReportApi(), new ReportRequest("hello")).accept(client, source);
         assertEquals(1, binder.code);
         assertEquals(IBinder.FLAG_ONEWAY, binder.flags);
         assertSame(source, ((ReportCallback) binder.read.get(0)).source);
@@ -249,9 +249,9 @@ public class F_2Test {
     }
 
     @Test
-    public void f9_contentInfoBuilderKeepsClipSourceFlagsLinkAndExtras() {
+    public void contentInfoBuilderKeepsClipSourceFlagsLinkAndExtras() {
         ClipData clip = ClipData.newPlainText("label", "hello");
-        F_2 builder = new F_2(clip, ContentInfo.SOURCE_CLIPBOARD);
+        TargetAdapter builder = new TargetAdapter(clip, ContentInfo.SOURCE_CLIPBOARD);
         builder.setFlagsValue(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT);
         Uri link = Uri.parse("https://example.org/a");
         builder.setLinkUri(link);
@@ -259,9 +259,9 @@ public class F_2Test {
         extras.putString("k", "v");
         builder.setExtras(extras);
         ContentPayload payload = builder.build();
-        assertSame(clip, payload.compat.getClip2());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, payload.compat.getSource2());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, payload.compat.getFlags2());
+        assertSame(clip, payload.compat.getClip());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, payload.compat.getSource());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, payload.compat.getFlags());
         assertEquals(link, payload.compat.getContentInfo().getLinkUri());
         assertEquals("v", payload.compat.getContentInfo().getExtras().getString("k"));
         assertTrue(payload.compat.toString().startsWith("ContentInfoCompat{"));
@@ -282,31 +282,31 @@ public class F_2Test {
     }
 
     @Test
-    public void f10_menuItemGoesToTheFirstProviderThatHandlesIt() {
+    public void menuItemGoesToTheFirstProviderThatHandlesIt() {
         AtomicInteger asked = new AtomicInteger();
         Toolbar toolbar = new Toolbar();
         toolbar.x0.menuProviders.addAll(List.of(provider(false, asked), provider(true, asked), provider(true, asked)));
         ActionMenuView menuView = new ActionMenuView();
-        F_2 dispatch = new F_2(0, menuView);
+        TargetAdapter dispatch = new TargetAdapter(0, menuView);
         RoboMenuItem item = new RoboMenuItem(1);
         assertFalse(dispatch.onMenuItemSelected(new MenuModel(), item));
-        menuView.q0 = new F_2(0, toolbar);
+        menuView.q0 = new TargetAdapter(0, toolbar);
         assertTrue(dispatch.onMenuItemSelected(new MenuModel(), item));
         assertEquals(2, asked.get());
     }
 
     @Test
-    public void f11_componentNamesOrEmptyWhenNone() {
-        String[] names = new F_2(0, new ReactInstance(List.of("RCTView", "RCTText"))).getComponentNames();
+    public void componentNamesOrEmptyWhenNone() {
+        String[] names = new TargetAdapter(0, new ReactInstance(List.of("RCTView", "RCTText"))).getComponentNames();
         Arrays.sort(names);
         assertArrayEquals(new String[] {"RCTText", "RCTView"}, names);
-        assertEquals(0, new F_2(0, new ReactInstance(List.of())).getComponentNames().length);
+        assertEquals(0, new TargetAdapter(0, new ReactInstance(List.of())).getComponentNames().length);
     }
 
     @Test
-    public void f12_contextsWithEventsAreRescheduledFromTheDatabase() {
+    public void contextsWithEventsAreRescheduledFromTheDatabase() {
         Provider<Context> context = () -> app;
-        EventStore store = (EventStore) new TypedHolder(0, new F_2(0, context)).get();
+        EventStore store = (EventStore) new TypedHolder(0, new TargetAdapter(0, context)).get();
         SQLiteDatabase db = store.getDatabase();
         for (Object[] c : new Object[][] {{1, "a", 0}, {2, "b", 1}, {3, "c", 2}}) {
             ContentValues row = new ContentValues();
@@ -324,21 +324,21 @@ public class F_2Test {
         Set<String> scheduled = new TreeSet<>();
         ContextScheduler scheduler = new ContextScheduler(store,
                 (ctx, attempt, force) -> scheduled.add(ctx.backendName + ctx.priority + ":" + attempt + force));
-        assertNull(new F_2(0, scheduler).removeUnusedContexts());
+        assertNull(new TargetAdapter(0, scheduler).removeUnusedContexts());
         assertEquals(new TreeSet<>(List.of("a0:1false", "c2:1false")), scheduled);
     }
 
     @Test
-    public void f13_schemaProviderOpensTheEventDatabaseAtVersion4() {
-        SchemaManager schema = (SchemaManager) new F_2(0, (Provider<Context>) () -> app).get();
+    public void schemaProviderOpensTheEventDatabaseAtVersion4() {
+        SchemaManager schema = (SchemaManager) new TargetAdapter(0, (Provider<Context>) () -> app).get();
         assertEquals("com.google.android.datatransport.events", schema.getDatabaseName());
         assertEquals(4, schema.getReadableDatabase().getVersion());
     }
 
     @Test
-    public void f14_scannerLogConfigCarriesTheOptions() {
+    public void scannerLogConfigCarriesTheOptions() {
         ScannerOptions options = new ScannerOptions();
-        LogEvent event = new F_2(0, options).buildConfig();
+        LogEvent event = new TargetAdapter(0, options).buildConfig();
         assertEquals(0, event.kind);
         assertEquals(2, event.record.kind);
         assertEquals(ImplementationType.TYPE_THIN, event.record.type);
@@ -348,11 +348,11 @@ public class F_2Test {
     }
 
     @Test
-    public void f15_surfaceRequestSetsUpThePreviewOnTheMainThread() throws Exception {
+    public void surfaceRequestSetsUpThePreviewOnTheMainThread() throws Exception {
         CameraPreviewView view = new CameraPreviewView(app);
         RequestCamera camera = new RequestCamera("camera-info", new Rect(0, 0, 4000, 3000));
         SurfaceRequestInfo request = new SurfaceRequestInfo(camera);
-        F_2 provider = new F_2(0, view);
+        TargetAdapter provider = new TargetAdapter(0, view);
         Thread other = new Thread(() -> provider.onSurfaceRequested(request));
         other.start();
         other.join();

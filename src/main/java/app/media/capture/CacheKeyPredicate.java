@@ -1,7 +1,7 @@
 package app.media.capture;
 
 /** A predicate over cache keys. */
-public interface CallStatusChecker {
+public interface CacheKeyPredicate {
 
     boolean check(Object input);
 }
