@@ -45,9 +45,9 @@ class BridgeHelpersTest {
         cameraThread.shutdown()
     }
 
-    /** K1: a failing SQLite mutation rejects with the storage error code, its message and type map. */
+    /** A failing SQLite mutation rejects with the storage error code, its message and type map. */
     @Test
-    fun k1_storeMutationSettledRejectsSqliteFailure() {
+    fun storeMutationSettledRejectsSqliteFailure() {
         val error = SqliteStorageException("database is locked", SQLiteDatabaseLockedException())
         val calls = recordingPromise()
         settle({ throw error }, calls)
@@ -74,9 +74,9 @@ class BridgeHelpersTest {
         }
     }
 
-    /** K2: ops [no-op, add, remove] start table 1 and stop table 2; queries report tracked writes once. */
+    /** Ops [no-op, add, remove] start table 1 and stop table 2; queries report tracked writes once. */
     @Test
-    fun k2_batchDispatchTracksTablesAndQueriesReportWrites() {
+    fun batchDispatchTracksTablesAndQueriesReportWrites() {
         val database = database("k2.db")
         val tracker = ChangeTracker(database, "a", "b", "c")
         sync { database.useConnection(false) { tracker.batchDispatch(arrayOf(TableOp.NO_OP, TableOp.NO_OP, TableOp.ADD), it) } }
@@ -131,9 +131,9 @@ class BridgeHelpersTest {
         assertEquals(setOf("a"), sync { database.useConnection(false) { it.storeQuerySet(tracker) } })
     }
 
-    /** K3: the provider and then the extensions manager are stored once their futures complete. */
+    /** The provider and then the extensions manager are stored once their futures complete. */
     @Test
-    fun k3_initCameraProvidersStoresBothProviders() {
+    fun initCameraProvidersStoresBothProviders() {
         val manager = cameraManager()
         sync { manager.initCameraProviders() }
         assertNotNull(manager.cameraProvider)

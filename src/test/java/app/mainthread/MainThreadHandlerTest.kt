@@ -12,9 +12,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainThreadHandlerTest {
 
-    /** K4: the main handler is asynchronous (its messages pass sync barriers) and runs on the main looper. */
+    /** The main handler is asynchronous (its messages pass sync barriers) and runs on the main looper. */
     @Test
-    fun k4_createMainHandlerReturnsAsyncMainHandler() {
+    fun createMainHandlerReturnsAsyncMainHandler() {
         val handler = MainThreadHandler.createMainHandler(Looper.getMainLooper())
         var ran = false
         val message = Message.obtain(handler) { ran = true }

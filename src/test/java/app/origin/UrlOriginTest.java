@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UrlOriginTest {
 
-    /** O1: the origin header keeps host and explicit port and maps ws to http, wss to https. */
+    /** The origin header keeps host and explicit port and maps ws to http, wss to https. */
     @Test
-    public void o1_originOfWebSocketUrls() {
+    public void originOfWebSocketUrls() {
         assertEquals("http://h:8080", UrlOrigin.originOf(null, "ws://h:8080/x"));
         assertEquals("https://h", UrlOrigin.originOf(null, "wss://h"));
         assertEquals("https://h:443", UrlOrigin.originOf(null, "https://h:443/a?b"));

@@ -53,7 +53,7 @@ public class TelemetryClientTest {
     }
 
     @Test
-    public void t1_sendTelemetryDataSubmitsACallThatSendsTheDataOneWay() {
+    public void sendTelemetryDataSubmitsACallThatSendsTheDataOneWay() {
         Binders.Recording binder = new Binders.Recording(SERVICE, p -> List.of(p.readInt(), p.readInt()));
         TelemetryServiceClient service = Binders.connect(app, binder, () -> client(null));
         ClientTelemetryClient telemetry = new ClientTelemetryClient(app, ClientTelemetryClient.API, new ApiOptions(), new ApiSettings());

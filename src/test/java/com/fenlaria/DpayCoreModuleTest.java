@@ -27,7 +27,7 @@ import app.wallet.bindings.IcpKeyPair;
 import app.wallet.bindings.InvalidValueError;
 import app.wallet.bindings.PaymentRequestData;
 
-/** D1-D6: the DpayCore module as the package list creates it, on the dpay_ffi stand-in. */
+/** The DpayCore module as the package list creates it, on the dpay_ffi stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DpayCoreModuleTest {
 
@@ -43,9 +43,9 @@ public class DpayCoreModuleTest {
         core = host.module("DpayCore");
     }
 
-    /** D1: a QR request decodes back to the seven fields given, u64 amount included. */
+    /** A QR request decodes back to the seven fields given, u64 amount included. */
     @Test
-    public void d1RequestRoundTripsAllFields() throws Exception {
+    public void requestRoundTripsAllFields() throws Exception {
         String to = "00112233445566778899aabbccddeeff00112233";
         String qr = (String) ok(c -> core.encodeRequest(to, " 18446744073709551615 ", "0a0b0c0d", 1.7e9, 2, "Café", "order 7", c));
         Map<?, ?> m = (Map<?, ?>) ok(c -> core.decodeRequest(qr, c));
@@ -70,9 +70,9 @@ public class DpayCoreModuleTest {
         assertTrue(rejected(c -> core.encodeRequest("00", "1e3", "00", 0, 0, "", "", c)).message.startsWith("invalid amount: "));
     }
 
-    /** D2: ready, off, unsupported. */
+    /** NFC status: ready, off, unsupported. */
     @Test
-    public void d2NfcStatusFollowsTheAdapter() throws Exception {
+    public void nfcStatusFollowsTheAdapter() throws Exception {
         assertEquals("ready", ok(core::nfcStatus));
         host.nfc("off");
         assertEquals("off", ok(core::nfcStatus));
@@ -80,9 +80,9 @@ public class DpayCoreModuleTest {
         assertEquals("unsupported", ok(core::nfcStatus));
     }
 
-    /** D3: keys from a secret, principals from the public key; a short secret is refused. */
+    /** Keys from a secret, principals from the public key; a short secret is refused. */
     @Test
-    public void d3KeysAndPrincipalsComeFromTheSecret() throws Exception {
+    public void keysAndPrincipalsComeFromTheSecret() throws Exception {
         Map<?, ?> a = (Map<?, ?>) ok(core::generateKeypair);
         Map<?, ?> b = (Map<?, ?>) ok(core::generateKeypair);
         String secret = (String) a.get("secretHex");
@@ -101,9 +101,9 @@ public class DpayCoreModuleTest {
         assertFalse(pair.toString().contains(Arrays.toString(pair.secret)));
     }
 
-    /** D4: expiry = now + seconds; the signed update's request id is its envelope's. */
+    /** Expiry = now + seconds; the signed update's request id is its envelope's. */
     @Test
-    public void d4SignedUpdateCarriesTheRequestIdOfItsEnvelope() throws Exception {
+    public void signedUpdateCarriesTheRequestIdOfItsEnvelope() throws Exception {
         String secret = (String) ((Map<?, ?>) ok(core::generateKeypair)).get("secretHex");
         String expiry = (String) ok(c -> core.icpIngressExpiry("1700000000000000000", 300, c));
         assertEquals("1700000300000000000", expiry);
@@ -130,9 +130,9 @@ public class DpayCoreModuleTest {
         assertEquals("v1=ingress expiry out of u64 range", rejected(c -> core.icpIngressExpiry("5", 1e20, c)).message);
     }
 
-    /** D5: query replies, read-state statuses in the asked order, nat and text values. */
+    /** Query replies, read-state statuses in the asked order, nat and text values. */
     @Test
-    public void d5RepliesDecode() throws Exception {
+    public void repliesDecode() throws Exception {
         assertEquals("{replied=true, argHex=abcd}", ok(c -> core.icpDecodeQuery(new Out().u8(1).b(HEX.parseHex("abcd")).hex(), c)).toString());
         String rejected = new Out().u8(2).i64(5).s("out of cycles").u8(1).s("IC0207").hex();
         assertEquals("{replied=false, rejectCode=5, rejectMessage=out of cycles, errorCode=IC0207}",
@@ -160,9 +160,9 @@ public class DpayCoreModuleTest {
         assertTrue(rejected(c -> core.icpDecodeInt("4ec0843d00", c)).message.startsWith("v1=nat value has 1 unexpected"));
     }
 
-    /** D6: argument encoders take their inputs (bad principal, amount, address refused); results decode. */
+    /** Argument encoders take their inputs (bad principal, amount, address refused); results decode. */
     @Test
-    public void d6ArgumentsAndResults() throws Exception {
+    public void argumentsAndResults() throws Exception {
         String sub = "01".repeat(32);
         String eth = "0x" + "ab".repeat(20);
         Object plain = ok(c -> core.icpBalanceOfArg(LEDGER, "", c));

@@ -29,7 +29,7 @@ import uniffi.dpay_ffi.RustBuffer;
 import uniffi.dpay_ffi.UniffiLib;
 import uniffi.dpay_ffi.UniffiRustCallStatus;
 
-/** N1, N2: EVM request bytes and tap-to-pay between the reader phone and the card phone. */
+/** EVM request bytes and tap-to-pay between the reader phone and the card phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.TapIsoDep.class)
 public class DpayNfcModuleTest {
@@ -62,9 +62,9 @@ public class DpayNfcModuleTest {
         host.untap();
     }
 
-    /** N1: request bytes from the fields; an amount outside u64 is refused. */
+    /** Request bytes from the fields; an amount outside u64 is refused. */
     @Test
-    public void n1BuildRequestEncodesTheFieldsAndRefusesBadAmounts() throws Exception {
+    public void buildRequestEncodesTheFieldsAndRefusesBadAmounts() throws Exception {
         String a = request("2500000");
         assertTrue(a.matches("[0-9a-f]+"));
         assertFalse(a.equals(request("2500001")));
@@ -77,9 +77,9 @@ public class DpayNfcModuleTest {
         assertEquals("hex string has odd length", odd.message);
     }
 
-    /** N2: request shown on the card, approval, payment on the reader, result back to the card. */
+    /** Request shown on the card, approval, payment on the reader, result back to the card. */
     @Test
-    public void n2PaymentEndsInSuccessOnBothPhones() throws Exception {
+    public void paymentEndsInSuccessOnBothPhones() throws Exception {
         call(c -> nfc.startReader(request("2500000"), c));
         call(nfc::armCard);
         host.tap(DpayHostApduService.class);
@@ -115,9 +115,9 @@ public class DpayNfcModuleTest {
                 "settling", "result", "success"), flow("card"));
     }
 
-    /** N2: the payer declines; both phones end in phase declined. */
+    /** The payer declines; both phones end in phase declined. */
     @Test
-    public void n2DeclineEndsInDeclinedOnBothPhones() throws Exception {
+    public void declineEndsInDeclinedOnBothPhones() throws Exception {
         call(c -> nfc.startReader(request("7"), c));
         call(nfc::armCard);
         host.tap(DpayHostApduService.class);

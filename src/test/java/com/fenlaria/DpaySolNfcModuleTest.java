@@ -24,7 +24,7 @@ import java.util.Map;
 import app.nfc.CardState;
 import app.nfc.SolNfcBridge;
 
-/** N3: Solana tap-to-pay between the reader phone and the card phone, both this one app. */
+/** Solana tap-to-pay between the reader phone and the card phone, both this one app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.TapIsoDep.class)
 public class DpaySolNfcModuleTest {
@@ -46,9 +46,9 @@ public class DpaySolNfcModuleTest {
         host.untap();
     }
 
-    /** N3: a payment whose request and payment URIs both go in several chunks. */
+    /** A payment whose request and payment URIs both go in several chunks. */
     @Test
-    public void n3PaymentCarriesUrisOver240BytesWholeAndEndsInSuccessOnBothPhones() throws Exception {
+    public void paymentCarriesUrisOver240BytesWholeAndEndsInSuccessOnBothPhones() throws Exception {
         String solreq = "solana:9xQeWvG816bUx9EPjHmaT23yvVM2ZWbrrpZb9PusVFin?amount=1.25&reference="
                 + "7".repeat(200) + "&label=Fenlaria%20Coffee";
         String solpay = "solpay:" + "AbCd".repeat(120);
@@ -74,9 +74,9 @@ public class DpaySolNfcModuleTest {
                 "success", "receipt", "success"), flow("card"));
     }
 
-    /** N3: the payer declines; the reader ends in phase declined. Arming routes taps to the card. */
+    /** The payer declines; the reader ends in phase declined. Arming routes taps to the card. */
     @Test
-    public void n3DeclineOnTheCardEndsInDeclinedOnTheReader() throws Exception {
+    public void declineOnTheCardEndsInDeclinedOnTheReader() throws Exception {
         call(c -> sol.startSolReader("solana:abc?amount=1", c));
         call(sol::armCard);
         assertEquals(new ComponentName(host.activity, DpaySolHostApduService.class), ShadowCardEmulation.getPreferredService());

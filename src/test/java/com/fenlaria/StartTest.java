@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** S1: the app starts from the manifest and its package list creates the app's modules. */
+/** The app starts from the manifest and its package list creates the app's modules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
