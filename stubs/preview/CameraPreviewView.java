@@ -32,7 +32,7 @@ public final class CameraPreviewView extends FrameLayout {
 
     /** A texture view is needed on old releases and in compatible mode; otherwise a surface view serves. */
     public static boolean useTextureView(SurfaceRequestInfo surfaceRequest, Mode mode) {
-        return Build.VERSION.SDK_INT <= 24 || mode == Mode.COMPATIBLE;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.N || mode == Mode.COMPATIBLE;
     }
 
     /** Sensor geometry for metering points. */

@@ -56,12 +56,10 @@ import capture.SurfaceRequestListener
 
 import calls.ServiceCall
 import cameracompat.CharacteristicsCompat
-import compat.ContentInfoHelper
 import tasks.TaskImpl
 import content.ContentContract
 import pool.TypedHolder
 import contentinfo.ContentBuilder
-import contentinfo.ContentExtras
 import contentinfo.ContentPayload
 import dispatch.WorkScheduler
 import app.wallet.bindings.CleanerHandle
@@ -165,7 +163,7 @@ open class TargetAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     constructor(registration: Registration, owner: RegistrationOwner) : this(10, registration)
 
-    constructor(data: ClipData, source: Int) : this(29, ContentInfoHelper.newBuilder(data, source))
+    constructor(data: ClipData, source: Int) : this(29, ContentInfo.Builder(data, source))
 
     constructor(db: StorageDb) : this(16, db.l())
 
@@ -324,15 +322,15 @@ open class TargetAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun setFlagsValue(flags: Int) {
-        ContentInfoHelper.setFlags(target as ContentInfo.Builder, flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun setLinkUri(uri: Uri?) {
-        ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, uri)
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun setExtras(bundle: Bundle?) {
-        ContentExtras.put(target as ContentInfo.Builder, bundle)
+        (target as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun build(): ContentPayload {

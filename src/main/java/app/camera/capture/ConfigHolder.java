@@ -115,7 +115,7 @@ import streams.DeferredSurface;
 import streams.FormatOptions;
 import streams.ImageReaderHandle;
 import streams.StreamOptions;
-import streams.StringConverter;
+import streams.StreamSpec;
 import streams.UseCaseOptions;
 
 import support.ConfigurationSource;
@@ -488,7 +488,7 @@ public final class ConfigHolder implements Provider {
      * Resolution, dynamic range, frame-rate range and the zsl flag are required; the stream
      * options in quaternary may be null.
      */
-    public StringConverter buildResolution() {
+    public StreamSpec buildResolution() {
         String missing = this.primary == null ? " resolution" : "";
         if (this.secondary == null) {
             missing = missing.concat(" dynamicRange");
@@ -502,7 +502,7 @@ public final class ConfigHolder implements Provider {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new StringConverter((Size) this.primary, (DynamicRange) this.secondary, (Range) this.tertiary, (StreamOptions) this.quaternary, (Boolean) this.quinary);
+        return new StreamSpec((Size) this.primary, (DynamicRange) this.secondary, (Range) this.tertiary, (StreamOptions) this.quaternary, (Boolean) this.quinary);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.media.capture;
 
+import java.util.Collections;
 import java.util.PriorityQueue;
 
 /**
@@ -11,7 +12,7 @@ import java.util.PriorityQueue;
 public final class MedianTracker {
     /** Upper half of the values, smallest first; holds the extra value when the count is odd. */
     public final PriorityQueue upperHalf;
-    /** Lower half of the values, ordered by {@code u5.a_2.Q}. */
+    /** Lower half of the values, ordered by {@code Collections.reverseOrder()}. */
     public final PriorityQueue lowerHalf;
     /** Running mean of all values. */
     public double mean;
@@ -22,7 +23,7 @@ public final class MedianTracker {
 
     public MedianTracker() {
         this.upperHalf = new PriorityQueue(11);
-        this.lowerHalf = new PriorityQueue(11, u5.a_2.Q);
+        this.lowerHalf = new PriorityQueue(11, Collections.reverseOrder());
     }
 
     /** Records {@code value}, updating the median, mean, and maximum. Zero is left out of the median. */

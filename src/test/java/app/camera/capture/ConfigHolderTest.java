@@ -67,7 +67,7 @@ import scheduling.Scheduler;
 import streams.CameraHandle;
 import streams.CaptureConfig;
 import streams.FormatOptions;
-import streams.StringConverter;
+import streams.StreamSpec;
 import streams.UseCaseOptions;
 
 import support.ConfigurationSource;
@@ -286,7 +286,7 @@ public class ConfigHolderTest {
         stream.primary = new Size(1920, 1080);
         stream.tertiary = new Range<>(15, 30);
         stream.quinary = true;
-        StringConverter spec = stream.buildResolution();
+        StreamSpec spec = stream.buildResolution();
         assertEquals(new Size(1920, 1080), spec.resolution);
         assertSame(stream.secondary, spec.dynamicRange);
         assertNull(spec.implementationOptions);
@@ -304,8 +304,8 @@ public class ConfigHolderTest {
         return (CaptureInput) new ConfigHolder(config, new Size(64, 48), null, false, null, 0).quinary;
     }
 
-    private static StringConverter spec(Size size) {
-        return new StringConverter(size, new DynamicRange(1, 8), new Range<>(30, 30), null, false);
+    private static StreamSpec spec(Size size) {
+        return new StreamSpec(size, new DynamicRange(1, 8), new Range<>(30, 30), null, false);
     }
 
     private static CameraFactory factory(String... ids) {

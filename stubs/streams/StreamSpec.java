@@ -6,14 +6,14 @@ import android.util.Size;
 
 import imaging.DynamicRange;
 
-public final class StringConverter {
+public final class StreamSpec {
     public final Size resolution;
     public final DynamicRange dynamicRange;
     public final Range expectedFrameRateRange;
     public final StreamOptions implementationOptions;
     public final Boolean zslDisabled;
 
-    public StringConverter(Size resolution, DynamicRange dynamicRange, Range expectedFrameRateRange, StreamOptions implementationOptions, Boolean zslDisabled) {
+    public StreamSpec(Size resolution, DynamicRange dynamicRange, Range expectedFrameRateRange, StreamOptions implementationOptions, Boolean zslDisabled) {
         this.resolution = resolution;
         this.dynamicRange = dynamicRange;
         this.expectedFrameRateRange = expectedFrameRateRange;
