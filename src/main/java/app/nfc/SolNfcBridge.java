@@ -138,13 +138,13 @@ public abstract class SolNfcBridge {
      * Splits the UTF-8 bytes into 240-byte PUT commands; P2 is 1 while more follows. Example: 500
      * bytes go as 240, 240, 20 with flags 1, 1, 0.
      */
-    public static void sendPayload(IsoDep tag, byte ins, String payload) throws IOException {
+    public static void sendPayload(IsoDep tag, byte p1, String payload) throws IOException {
 
         byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
         // An empty payload still sends one final header-only command so the card sees the end of
         // the message.
         if (bytes.length == 0) {
-            byte[] tx = new byte[]{0x00, (byte) 0xD0, ins, 0x00};
+            byte[] tx = new byte[]{0x00, (byte) 0xD0, p1, 0x00};
             if (!isSuccess(tag.transceive(tx))) throw new TagLostException("put rejected");
             return;
         }
@@ -156,7 +156,7 @@ public abstract class SolNfcBridge {
             byte[] tx = new byte[4 + slice.length];
             tx[0] = 0x00;
             tx[1] = (byte) 0xD0;
-            tx[2] = ins;
+            tx[2] = p1;
             tx[3] = (byte) (more ? 0x01 : 0x00);
             System.arraycopy(slice, 0, tx, 4, slice.length);
             byte[] rx = tag.transceive(tx);
@@ -224,9 +224,9 @@ public abstract class SolNfcBridge {
      * Serves GET requests mirroring readResponse. A decline takes priority over any payload. The
      * first call latches the URI into pendingPayload and moves to SETTLING.
      */
-    public static byte[] buildChunk(byte ins) {
+    public static byte[] buildChunk(byte p1) {
         byte[] msg = swNotAllowed;
-        if (ins != 0x02) return msg;
+        if (p1 != 0x02) return msg;
         if (state == CardState.DECLINED) return swDeclined;
         if (pendingPayload == null) {
             String u = pendingUri;
@@ -267,14 +267,14 @@ public abstract class SolNfcBridge {
     }
 
     /**
-     * INS 01 carries the request URI and INS 03 the receipt JSON; both append to readerBuffer
+     * P1 01 carries the request URI and P1 03 the receipt JSON; both append to readerBuffer
      * until a chunk with more unset. Partial chunks are acknowledged with 9000.
      */
-    public static byte[] handleReaderChunk(byte ins, boolean more, byte[] data) {
+    public static byte[] handleReaderChunk(byte p1, boolean more, byte[] data) {
         // Each byte is held as one ISO-8859-1 char until the last chunk, which decodes the whole
         // as UTF-8, so a character split across chunks stays whole.
         String s = new String(data, StandardCharsets.ISO_8859_1);
-        if (ins == 0x01) {
+        if (p1 == 0x01) {
             StringBuilder sb = readerBuffer;
             sb.append(s);
             if (!more) {
@@ -290,7 +290,7 @@ public abstract class SolNfcBridge {
                 emitPhase("card", "awaitingApproval");
             }
         } else {
-            if (ins != 0x03) return swNotAllowed;
+            if (p1 != 0x03) return swNotAllowed;
             StringBuilder sb2 = readerBuffer;
             sb2.append(s);
             if (!more) {

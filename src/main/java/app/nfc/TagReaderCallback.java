@@ -17,7 +17,7 @@ import util.ByteArrayOps;
 
 /**
  * Handles a tag for one of two payloads chosen by kind: 0 runs a ReaderSession, and any other kind
- * treats payload as a JSON string sent to the payer.
+ * treats payload as the solreq URI sent to the payer.
  */
 public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
     public final int kind;
@@ -39,7 +39,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                 default: {
                     // A payload of the wrong type fails this cast; the outer catch rethrows the
                     // ClassCastException unchanged.
-                    final String json = (String) payload;
+                    final String solreqUri = (String) payload;
                     byte[] aid = SolNfcBridge.aid;
                     byte[] select = SolNfcBridge.selectHeader;
                     IsoDep isoDep = IsoDep.get(tag);
@@ -55,7 +55,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                         isoDep.connect();
                         // Each transceive below may block up to 5 s before failing.
                         isoDep.setTimeout(5_000);
-                        String tapJwt;
+                        String reason;
                         SolNfcBridge.emitPhase("reader", "linking");
                         byte[] resp = isoDep.transceive(buildSelectCommand(select, aid));
                         Log.i("dpay", "sol onTag select: resp=" + SolNfcBridge.toHex(resp));
@@ -78,43 +78,43 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                             } else if (now - linkStart > 10000) {
                                 Log.w("dpay", "sol onTag: SELECT never OK after 10000ms (last=" + SolNfcBridge.toHex(resp) + ")");
                                 if (payerNotArmed) {
-                                    tapJwt = "The payer’s dpay app isn’t open — ask them to open Pay, then try again";
+                                    reason = "The payer’s dpay app isn’t open — ask them to open Pay, then try again";
                                 } else {
-                                    tapJwt = "Couldn’t reach a dpay wallet — ask them to open dpay (or toggle NFC off and on), then try again";
+                                    reason = "Couldn’t reach a dpay wallet — ask them to open dpay (or toggle NFC off and on), then try again";
                                 }
-                                SolNfcBridge.emitError("reader", tapJwt);
+                                SolNfcBridge.emitError("reader", reason);
                                 return;
                             }
                             Thread.sleep(250);
                             resp = isoDep.transceive(buildSelectCommand(select, aid));
                         }
                         // The payload is sent only after a successful SELECT.
-                        SolNfcBridge.sendPayload(isoDep, (byte) 1, json);
+                        SolNfcBridge.sendPayload(isoDep, (byte) 1, solreqUri);
                         SolNfcBridge.emitPhase("reader", "awaitingApproval");
-                        String receipt = SolNfcBridge.readResponse(isoDep);
+                        String solpayUri = SolNfcBridge.readResponse(isoDep);
                         // A null response is reported as a decline rather than an error.
-                        if (receipt == null) {
+                        if (solpayUri == null) {
                             SolNfcBridge.emitError("reader", "The payer declined the payment");
                             return;
                         }
                         // From here on, losing the tag no longer resets the phase to listening,
                         // because the payment has already been emitted.
                         paymentReceived = true;
-                        SolNfcBridge.emitPayment(receipt);
+                        SolNfcBridge.emitPayment(solpayUri);
                         SolNfcBridge.emitPhase("reader", "settling");
                         // A payload already set is used at once. Otherwise this waits up to 12 s
                         // on the queue, and a null queue means no wait.
-                        String rawReqJwt = SolNfcBridge.readerPayload;
-                        if (rawReqJwt == null) {
+                        String receiptJson = SolNfcBridge.readerPayload;
+                        if (receiptJson == null) {
                             ArrayBlockingQueue<String> queue = SolNfcBridge.readerQueue;
-                            rawReqJwt = queue != null ? (String) queue.poll(12, TimeUnit.SECONDS) : null;
+                            receiptJson = queue != null ? (String) queue.poll(12, TimeUnit.SECONDS) : null;
                         }
-                        if (rawReqJwt == null) {
+                        if (receiptJson == null) {
                             // With no request to push, the session ends after settling, with no
                             // confirmation and no success phase.
                             return;
                         }
-                        SolNfcBridge.sendPayload(isoDep, (byte) 3, rawReqJwt);
+                        SolNfcBridge.sendPayload(isoDep, (byte) 3, receiptJson);
                         SolNfcBridge.emitConfirmed();
                         SolNfcBridge.emitPhase("reader", "success");
                     } catch (CardResponseException declined) {
@@ -168,7 +168,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                 return;
             }
             // Set once the exchange has been delivered over the wire
-            boolean confirmed = false;
+            boolean wireDelivered = false;
             try {
                 isoDep.connect();
                 isoDep.setTimeout(5_000);
@@ -189,7 +189,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                     // polling every 25 ms for up to 35 s from settleStart; otherwise the session
                     // ends.
                     if (command == null) {
-                        if (confirmed) {
+                        if (wireDelivered) {
                             long waited = System.currentTimeMillis() - settleStart;
                             if (waited < 35000) {
                                 Thread.sleep(25);
@@ -209,7 +209,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                     } catch (WalletException t) {
                         // The link is reset after every protocol error, before any retry.
                         session.conductor.resetLink();
-                        if (confirmed) {
+                        if (wireDelivered) {
                             Log.w("dpay", "onTag: protocol error after wire delivered (" + NfcSessionHolder.describe(t) + ")");
                             return;
                         }
@@ -250,14 +250,14 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                             NfcSessionHolder.setPhase(session, "settling");
                             NfcSessionHolder.onPayment(session, session.conductor.wireBytes());
                             settleStart = System.currentTimeMillis();
-                            confirmed = true;
+                            wireDelivered = true;
                             // Clearing the window makes any later retry period start fresh.
                             linkStart = 0;
                             continue;
                         case ACK_SENT:
                             settleStart = System.currentTimeMillis();
                             NfcSessionHolder.setPhase(session, "settling");
-                            confirmed = true;
+                            wireDelivered = true;
                             continue;
                         case CONFIRMED:
                             NfcSessionHolder.setPhase(session, "success");
@@ -292,7 +292,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
             } catch (TagLostException e) {
                 session.conductor.resetLink();
                 // After delivery, a lost tag leaves the current phase as it is.
-                if (confirmed) {
+                if (wireDelivered) {
                     Log.w("dpay", "onTag: tag lost after wire delivered");
                 } else {
                     Log.w("dpay", "onTag: tag lost mid-exchange — back to listening", e);

@@ -46,7 +46,7 @@ public final class DpaySolHostApduService extends HostApduService {
 
             byte[] response;
             if (ins == (byte) 0xD0) {
-                // Incoming data chunk: P1 is the sequence number, bit 0 of P2 marks more to come.
+                // Incoming data chunk: P1 says what it is (01 request URI, 03 receipt), bit 0 of P2 marks more to come.
                 response = SolNfcBridge.handleReaderChunk(p1, (p2 & 0x01) != 0, Arrays.copyOfRange(apdu, 4, apdu.length));
             } else if (ins == (byte) 0xD1) {
                 response = SolNfcBridge.buildChunk(p1);
