@@ -6,14 +6,13 @@ import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.wallet.bindings.InsufficientFundsError;
 import app.wallet.bindings.ReaderAction;
 import app.wallet.bindings.WalletException;
-
-import util.ByteArrayOps;
 
 /**
  * Handles a tag for one of two payloads chosen by kind: 0 runs a ReaderSession, and any other kind
@@ -44,7 +43,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                     byte[] select = SolNfcBridge.selectHeader;
                     IsoDep isoDep = IsoDep.get(tag);
                     String[] techList = tag.getTechList();
-                    Log.i("dpay", "sol onTag: techs=" + ByteArrayOps.format(techList));
+                    Log.i("dpay", "sol onTag: techs=" + Arrays.toString(techList));
                     if (isoDep == null) {
                         Log.w("dpay", "sol onTag: no IsoDep tech on this tag — ignoring, still listening");
                         return;
@@ -162,7 +161,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
             }
             IsoDep isoDep = IsoDep.get(tag);
             String[] techList = tag.getTechList();
-            Log.i("dpay", "onTag: techs=" + ByteArrayOps.format(techList));
+            Log.i("dpay", "onTag: techs=" + Arrays.toString(techList));
             if (isoDep == null) {
                 Log.w("dpay", "onTag: no IsoDep tech on this tag — ignoring, still listening");
                 return;
