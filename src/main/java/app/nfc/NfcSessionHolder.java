@@ -83,7 +83,7 @@ public final class NfcSessionHolder {
             readerActivity = activity;
         }
         try {
-            adapter.enableReaderMode(activity, new TagReaderCallback(0, started), 129, null);
+            adapter.enableReaderMode(activity, new TagReaderCallback(0, started), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
             setPhase(started, "listening");
         } catch (Throwable e) {
             Log.e("dpay", "enableReaderMode failed", e);

@@ -350,7 +350,7 @@ public abstract class SolNfcBridge {
         readerQueue = new ArrayBlockingQueue(1);
         readerPayload = null;
         try {
-            nfcAdapter.enableReaderMode(activity, new TagReaderCallback(1, solreqUri), 129, null);
+            nfcAdapter.enableReaderMode(activity, new TagReaderCallback(1, solreqUri), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
             emitPhase("reader", "listening");
             Log.i("dpay", "sol startReader: reader mode enabled");
         } catch (Throwable e) {

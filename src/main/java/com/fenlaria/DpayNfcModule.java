@@ -33,7 +33,7 @@ public final class DpayNfcModule extends ReactContextBaseJavaModule {
         // Lower-case digits, so hex() always produces lower-case output.
         HEXCH = "0123456789abcdef".toCharArray();
         // 2^64 = 18446744073709551616 is the exclusive upper bound for rawU64.
-        U64_LIMIT = BigInteger.valueOf(1L).shiftLeft(64);
+        U64_LIMIT = BigInteger.ONE.shiftLeft(64);
     }
 
     @Override
