@@ -11,7 +11,7 @@ suspend fun Transactor.storeQuerySet(store: ChangeTracker): Any? {
     // No query runs inside an open transaction, and a SQLException also yields an empty set.
     return if (inTransaction()) emptySet<Nothing>()
     else try {
-        withTransaction(TransactionType.IMMEDIATE) { connection -> store.queryChangedTables(connection) } as Set<*>
+        withTransaction(TransactionType.IMMEDIATE) { connection -> store.queryChangedTables(connection) }
     } catch (e: SQLException) {
         emptySet<Nothing>()
     }

@@ -106,7 +106,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
                         String receiptJson = SolNfcBridge.readerPayload;
                         if (receiptJson == null) {
                             ArrayBlockingQueue<String> queue = SolNfcBridge.readerQueue;
-                            receiptJson = queue != null ? (String) queue.poll(12, TimeUnit.SECONDS) : null;
+                            receiptJson = queue != null ? queue.poll(12, TimeUnit.SECONDS) : null;
                         }
                         if (receiptJson == null) {
                             // With no request to push, the session ends after settling, with no
@@ -321,7 +321,7 @@ public final class TagReaderCallback implements NfcAdapter.ReaderCallback {
         // stays 6 whatever aid.length is.
         byte[] command = new byte[header.length + 1 + aid.length];
         System.arraycopy(header, 0, command, 0, header.length);
-        command[header.length] = (byte) 6;
+        command[header.length] = 6;
         System.arraycopy(aid, 0, command, header.length + 1, aid.length);
         return command;
     }

@@ -51,7 +51,7 @@ public final class TelemetryServiceClient extends com.google.android.gms.common.
         // Reuse the same-process instance only when it is already the proxy type; anything else is
         // wrapped.
         if (local instanceof TelemetryServiceProxy) {
-            return (TelemetryServiceProxy) local;
+            return local;
         }
         return new TelemetryServiceProxy(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 2);
     }

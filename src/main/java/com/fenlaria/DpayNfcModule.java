@@ -75,7 +75,7 @@ public final class DpayNfcModule extends ReactContextBaseJavaModule {
         try {
             // Every parse failure is reported through the promise with its message instead of
             // being thrown to the caller.
-            integer = new BigInteger(StringsKt.trim((CharSequence) value).toString());
+            integer = new BigInteger(StringsKt.trim(value).toString());
         } catch (Throwable e) {
             promise.reject("dpay_nfc", "invalid " + field + ": " + e.getMessage(), e);
             return null;
