@@ -229,13 +229,13 @@ public abstract class SolNfcBridge {
         if (p1 != 0x02) return msg;
         if (state == CardState.DECLINED) return swDeclined;
         if (pendingPayload == null) {
-            String u = pendingUri;
-            if (u == null) {
-                ArrayBlockingQueue<String> cq = cardQueue;
-                u = cq != null ? cq.peek() : null;
+            String uri = pendingUri;
+            if (uri == null) {
+                ArrayBlockingQueue<String> queue = cardQueue;
+                uri = queue != null ? queue.peek() : null;
             }
-            if (u == null) return msg;
-            pendingPayload = u;
+            if (uri == null) return msg;
+            pendingPayload = uri;
             state = CardState.SETTLING;
             emitPhase("card", "settling");
 
@@ -291,18 +291,18 @@ public abstract class SolNfcBridge {
             }
         } else {
             if (p1 != 0x03) return swNotAllowed;
-            StringBuilder sb2 = readerBuffer;
-            sb2.append(s);
+            StringBuilder sb = readerBuffer;
+            sb.append(s);
             if (!more) {
-                String json = new String(sb2.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                sb2.setLength(0);
+                String json = new String(sb.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                sb.setLength(0);
                 try {
-                    JSONObject o = new JSONObject(json);
+                    JSONObject receipt = new JSONObject(json);
                     // A missing status counts as 2, which like any value other than 0 or 1 leaves
                     // the payment PENDING.
-                    int status = o.optInt("status", 2);
-                    String rid = o.optString("rid", "");
-                    String sig = o.optString("sig", "");
+                    int status = receipt.optInt("status", 2);
+                    String rid = receipt.optString("rid", "");
+                    String sig = receipt.optString("sig", "");
                     if (status == 0) {
                         state = CardState.SUCCESS;
                         emitPhase("card", "success");
@@ -364,9 +364,9 @@ public abstract class SolNfcBridge {
     public static void stopReader(Activity activity) {
         // Reader mode must be disabled on the activity it was enabled on, so the stored one wins
         // over the argument.
-        Activity readerActivity1 = readerActivity;
-        if (readerActivity1 != null) {
-            activity = readerActivity1;
+        Activity stored = readerActivity;
+        if (stored != null) {
+            activity = stored;
         }
         if (activity == null) {
             Log.w("dpay", "sol stopReader: no activity reference — reader mode may stay on");

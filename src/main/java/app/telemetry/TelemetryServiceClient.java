@@ -68,10 +68,10 @@ public final class TelemetryServiceClient extends com.google.android.gms.common.
         // bundle is built.
         apiOptions.getClass();
         Bundle bundle = new Bundle();
-        String str = apiOptions.api;
+        String api = apiOptions.api;
         // An unset api leaves the key absent from the bundle instead of storing null.
-        if (str != null) {
-            bundle.putString("api", str);
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }
