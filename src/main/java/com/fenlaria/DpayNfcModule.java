@@ -106,10 +106,9 @@ public final class DpayNfcModule extends ReactContextBaseJavaModule {
         // or reject it.
         Long amt = rawU64(amount, "amount", promise);
         if (amt != null) {
-            long amountValue = amt;
             try {
                 byte[] bytes = DpayFfiBindings.nfcRequestBytes(
-                        unhex(toHex), amountValue, unhex(nonceHex), (long) timestamp, (int) paymentType, toName, memo);
+                        unhex(toHex), amt, unhex(nonceHex), (long) timestamp, (int) paymentType, toName, memo);
                 promise.resolve(hex(bytes));
             } catch (Throwable e) {
                 promise.reject("dpay_nfc", e);
