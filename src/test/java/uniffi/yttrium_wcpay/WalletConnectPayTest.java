@@ -135,13 +135,13 @@ public class WalletConnectPayTest {
         List<String> lines = new ArrayList<>();
         long handle = CallStatusChecker.handleMap.insert((Logger) lines::add);
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        LoggerVTable.vtable.log.callback(handle, ErrorHandler.lowerString("options fetched"), new Memory(8), status);
+        UniffiCallbackInterfaceLogger.vtable.log.callback(handle, ErrorHandler.lowerString("options fetched"), new Memory(8), status);
         assertEquals(0, status.code);
         assertEquals(List.of("options fetched"), lines);
 
-        LoggerVTable.vtable.uniffiFree.callback(handle);
+        UniffiCallbackInterfaceLogger.vtable.uniffiFree.callback(handle);
         UniffiInternalException unknown = assertThrows(UniffiInternalException.class,
-            () -> LoggerVTable.vtable.log.callback(handle, ErrorHandler.lowerString("lost"), new Memory(8), new UniffiRustCallStatus()));
+            () -> UniffiCallbackInterfaceLogger.vtable.log.callback(handle, ErrorHandler.lowerString("lost"), new Memory(8), new UniffiRustCallStatus()));
         assertEquals("UniffiHandleMap.get: Invalid handle", unknown.getMessage());
         assertEquals(1, lines.size());
     }
