@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import uniffi.yttrium_wcpay.ByteArrayConverter;
+import uniffi.yttrium_wcpay.CallStatusErrorHandler;
 import uniffi.yttrium_wcpay.RustCallHelper;
 import uniffi.yttrium_wcpay.UniffiRustCallStatus;
 import uniffi.yttrium_wcpay.uniffiRustFutureContinuationCallbackImpl;
@@ -24,13 +24,13 @@ public final class FutureContinuation {
     private final Function2 complete;
     private final Function1 free;
     private final Function1 lift;
-    private final ByteArrayConverter errorHandler;
+    private final CallStatusErrorHandler errorHandler;
     private final Continuation continuation;
     // 0 undecided, 1 await() returned COROUTINE_SUSPENDED, 2 the outcome came first.
     private final AtomicInteger decision = new AtomicInteger();
     private Object outcome;
 
-    public FutureContinuation(long future, Function3 poll, Function2 complete, Function1 free, Function1 lift, ByteArrayConverter errorHandler, Continuation continuation) {
+    public FutureContinuation(long future, Function3 poll, Function2 complete, Function1 free, Function1 lift, CallStatusErrorHandler errorHandler, Continuation continuation) {
         this.future = future;
         this.poll = poll;
         this.complete = complete;

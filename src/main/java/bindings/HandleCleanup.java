@@ -1,6 +1,6 @@
 package bindings;
 
-import uniffi.yttrium_wcpay.CloneErrorConverter;
+import uniffi.yttrium_wcpay.CallStatusHandler;
 import uniffi.yttrium_wcpay.RustCallHelper;
 import uniffi.yttrium_wcpay.UniffiLib;
 import uniffi.yttrium_wcpay.UniffiRustCallStatus;
@@ -19,6 +19,6 @@ public final class HandleCleanup implements Runnable {
     public void run() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.INSTANCE.uniffi_yttrium_fn_free_walletconnectpayjson(handle, status);
-        RustCallHelper.checkCallStatus(CloneErrorConverter.INSTANCE, status);
+        RustCallHelper.checkCallStatus(CallStatusHandler.INSTANCE, status);
     }
 }

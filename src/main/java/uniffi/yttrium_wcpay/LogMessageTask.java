@@ -35,7 +35,7 @@ public final class LogMessageTask extends Lambda implements Producer {
         } finally {
             RustBuffer.Companion.getClass();
             // The free in finally releases the message buffer on every path out of produce.
-            ByteArrayLifter.free(byValue);
+            RustBufferCompanion.free(byValue);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 
 /**
  * A byte buffer that the native library allocated: capacity, length and data pointer. Whoever
- * receives one frees it through the library once (ByteArrayLifter.free).
+ * receives one frees it through the library once (RustBufferCompanion.free).
  */
 @Structure.FieldOrder({"capacity", "len", "data"})
 public class RustBuffer extends Structure {

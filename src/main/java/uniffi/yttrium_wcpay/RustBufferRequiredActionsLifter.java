@@ -28,7 +28,7 @@ public final class RustBufferRequiredActionsLifter extends Lambda implements Fun
         } finally {
             RustBuffer.Companion.getClass();
             // After this free the buffer must not be touched again.
-            ByteArrayLifter.free(byValue);
+            RustBufferCompanion.free(byValue);
         }
     }
 

@@ -17,7 +17,7 @@ public final class RustCallHelper {
     /**
      * Code 1 throws the handler's error; 2 a panic, with its message when the buffer holds one.
      */
-    public static void checkCallStatus(ByteArrayConverter errorHandler, UniffiRustCallStatus status) {
+    public static void checkCallStatus(CallStatusErrorHandler errorHandler, UniffiRustCallStatus status) {
         switch (status.code) {
             case 0:
                 return;
@@ -25,7 +25,7 @@ public final class RustCallHelper {
                 throw errorHandler.lift(status.error_buf);
             case 2:
                 if (status.error_buf.len > 0) {
-                    throw new UniffiInternalException((String) RustBufferPaymentOptionsLifter.instance.invoke(status.error_buf), 4);
+                    throw new UniffiInternalException((String) RustBufferStringLifter.instance.invoke(status.error_buf), 4);
                 }
                 throw new UniffiInternalException("Rust panic", 4);
             default:
@@ -37,7 +37,7 @@ public final class RustCallHelper {
      * Polls the future until it is ready, then completes, checks and lifts it, freeing it in
      * finally. Returns the result, or COROUTINE_SUSPENDED and later resumes the continuation.
      */
-    public static Object awaitRustFuture(long future, Function3 poll, Function2 complete, Function1 free, Function1 lift, ByteArrayConverter errorHandler, Continuation continuation) {
+    public static Object awaitRustFuture(long future, Function3 poll, Function2 complete, Function1 free, Function1 lift, CallStatusErrorHandler errorHandler, Continuation continuation) {
         return new FutureContinuation(future, poll, complete, free, lift, errorHandler, continuation).await();
     }
 }

@@ -34,7 +34,7 @@ public abstract class UniffiCallbackInterfaceLogger {
             Intrinsics.checkNotNullParameter(uniffiCallStatus, "uniffiCallStatus");
 
             // An unknown handle throws here instead of being reported through the call status.
-            Object logger = ((ConcurrentHashMap) CallStatusChecker.handleMap.map).get(handle);
+            Object logger = ((ConcurrentHashMap) LoggerHandles.handleMap.map).get(handle);
             if (logger == null) {
                 throw new UniffiInternalException("UniffiHandleMap.get: Invalid handle", 5);
             }
@@ -55,7 +55,7 @@ public abstract class UniffiCallbackInterfaceLogger {
                 }
 
                 uniffiCallStatus.code = (byte) 2;
-                uniffiCallStatus.error_buf = ErrorHandler.lowerString(formattedError);
+                uniffiCallStatus.error_buf = RustStringConverter.lowerString(formattedError);
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class UniffiCallbackInterfaceLogger {
         public void callback(long handle) throws UniffiInternalException {
             // Removes only this handle's entry; clones made by uniffiClone stay until freed
             // themselves.
-            CallStatusChecker.handleMap.remove(handle);
+            LoggerHandles.handleMap.remove(handle);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class UniffiCallbackInterfaceLogger {
         public long callback(long handle) throws UniffiInternalException {
             // The clone maps a new handle to the same logger object, so either handle can be freed
             // independently.
-            HandleMap handleMap = CallStatusChecker.handleMap;
+            HandleMap handleMap = LoggerHandles.handleMap;
             Object obj = ((ConcurrentHashMap) handleMap.map).get(handle);
             if (obj == null) {
                 throw new UniffiInternalException("UniffiHandleMap.clone: Invalid handle", 5);

@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import bindings.ErrorConverters;
-import bindings.ErrorKind;
-import bindings.FutureKind;
+import bindings.RustFutureFreeRustBuffer;
+import bindings.RustFuturePollRustBuffer;
 import bindings.HandleCleanup;
 import cleaning.CleanupHandle;
 import cleaning.FallbackCleaner;
@@ -33,11 +33,11 @@ public final class WalletConnectPay implements AutoCloseable {
     public final CleanerHandle cleanable;
 
     public WalletConnectPay(String configJson) throws CharacterCodingException {
-        ByteArrayConverter converter = ErrorConverters.BYTE_ARRAY;
+        CallStatusErrorHandler converter = ErrorConverters.WALLET_CONNECT_PAY;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         // The status is checked before any field is set, so a failed constructor throws without
         // registering a handle for cleanup.
-        long uniffi_yttrium_fn_constructor_walletconnectpayjson_new = UniffiLib.INSTANCE.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(ErrorHandler.lowerString(configJson), status);
+        long uniffi_yttrium_fn_constructor_walletconnectpayjson_new = UniffiLib.INSTANCE.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(RustStringConverter.lowerString(configJson), status);
         RustCallHelper.checkCallStatus(converter, status);
         
         this.closed = new AtomicBoolean(false);
@@ -100,7 +100,7 @@ public final class WalletConnectPay implements AutoCloseable {
         }
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         long clonedHandle = UniffiLib.INSTANCE.uniffi_yttrium_fn_clone_walletconnectpayjson(this.handle, status);
-        RustCallHelper.checkCallStatus(CloneErrorConverter.INSTANCE, status);
+        RustCallHelper.checkCallStatus(CallStatusHandler.INSTANCE, status);
         return clonedHandle;
     }
 
@@ -125,7 +125,7 @@ public final class WalletConnectPay implements AutoCloseable {
                 try {
                     long cloned = cloneHandle();
                     uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment(
-                        cloned, ErrorHandler.lowerString(paymentId));
+                        cloned, RustStringConverter.lowerString(paymentId));
                 } finally {
                     // The count drops as soon as the native future exists, not when it completes.
                     // If close() ran meanwhile, this decrement reaches zero and releases the
@@ -136,7 +136,7 @@ public final class WalletConnectPay implements AutoCloseable {
                 }
                 // Awaiting happens only after the count is released, so a pending call does not
                 // hold this object's count.
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, FutureKind.CONFIRM_PAYMENT, RustFutureCompleteRustBuffer.instance, ErrorKind.CONFIRM_PAYMENT, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, RustFuturePollRustBuffer.CONFIRM_PAYMENT, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.CONFIRM_PAYMENT, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }
@@ -161,13 +161,13 @@ public final class WalletConnectPay implements AutoCloseable {
                 try {
                     long cloned = cloneHandle();
                     uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options(
-                        cloned, ErrorHandler.lowerString(configJson));
+                        cloned, RustStringConverter.lowerString(configJson));
                 } finally {
                     if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
                         cleanable.clean();
                     }
                 }
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, FutureKind.PAYMENT_OPTIONS, RustFutureCompleteRustBuffer.instance, ErrorKind.PAYMENT_OPTIONS, RustBufferPaymentOptionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, RustFuturePollRustBuffer.PAYMENT_OPTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.PAYMENT_OPTIONS, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }
@@ -192,13 +192,13 @@ public final class WalletConnectPay implements AutoCloseable {
                 try {
                     long cloned = cloneHandle();
                     uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions(
-                        cloned, ErrorHandler.lowerString(paymentOptionId));
+                        cloned, RustStringConverter.lowerString(paymentOptionId));
                 } finally {
                     if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
                         cleanable.clean();
                     }
                 }
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions, FutureKind.REQUIRED_ACTIONS, RustFutureCompleteRustBuffer.instance, ErrorKind.REQUIRED_ACTIONS, RustBufferRequiredActionsLifter.instance, ErrorConverters.BYTE_ARRAY, continuation);
+                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions, RustFuturePollRustBuffer.REQUIRED_ACTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.REQUIRED_ACTIONS, RustBufferRequiredActionsLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }

@@ -133,15 +133,15 @@ public class WalletConnectPayTest {
     @Test
     public void nativeLogLineReachesLoggerAndUnknownHandleThrows() throws Exception {
         List<String> lines = new ArrayList<>();
-        long handle = CallStatusChecker.handleMap.insert((Logger) lines::add);
+        long handle = LoggerHandles.handleMap.insert((Logger) lines::add);
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiCallbackInterfaceLogger.vtable.log.callback(handle, ErrorHandler.lowerString("options fetched"), new Memory(8), status);
+        UniffiCallbackInterfaceLogger.vtable.log.callback(handle, RustStringConverter.lowerString("options fetched"), new Memory(8), status);
         assertEquals(0, status.code);
         assertEquals(List.of("options fetched"), lines);
 
         UniffiCallbackInterfaceLogger.vtable.uniffiFree.callback(handle);
         UniffiInternalException unknown = assertThrows(UniffiInternalException.class,
-            () -> UniffiCallbackInterfaceLogger.vtable.log.callback(handle, ErrorHandler.lowerString("lost"), new Memory(8), new UniffiRustCallStatus()));
+            () -> UniffiCallbackInterfaceLogger.vtable.log.callback(handle, RustStringConverter.lowerString("lost"), new Memory(8), new UniffiRustCallStatus()));
         assertEquals("UniffiHandleMap.get: Invalid handle", unknown.getMessage());
         assertEquals(1, lines.size());
     }

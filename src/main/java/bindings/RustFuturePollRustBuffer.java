@@ -8,7 +8,7 @@ import uniffi.yttrium_wcpay.UniffiRustFutureContinuationCallback;
 /**
  * The poll function of each WalletConnectPay call (all three return a buffer).
  */
-public enum FutureKind implements Function3<Object, Object, Object, Object> {
+public enum RustFuturePollRustBuffer implements Function3<Object, Object, Object, Object> {
     PAYMENT_OPTIONS, REQUIRED_ACTIONS, CONFIRM_PAYMENT;
 
     @Override

@@ -2,7 +2,7 @@ package uniffi.yttrium_wcpay;
 
 import handles.HandleMap;
 
-public final class CallStatusChecker {
+public final class LoggerHandles {
     /**
      * The loggers handed to the native side, by handle.
      */

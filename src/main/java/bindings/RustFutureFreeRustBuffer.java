@@ -7,7 +7,7 @@ import uniffi.yttrium_wcpay.UniffiLib;
 /**
  * The future-free function of each WalletConnectPay call.
  */
-public enum ErrorKind implements Function1<Object, Object> {
+public enum RustFutureFreeRustBuffer implements Function1<Object, Object> {
     PAYMENT_OPTIONS, REQUIRED_ACTIONS, CONFIRM_PAYMENT;
 
     @Override

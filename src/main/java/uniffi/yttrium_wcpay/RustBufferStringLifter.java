@@ -11,8 +11,8 @@ import kotlin.text.Charsets;
  * Lifts a result buffer into a UTF-8 string. Exactly len bytes are copied, and the buffer is freed
  * in finally even when decoding throws.
  */
-public final class RustBufferPaymentOptionsLifter extends Lambda implements Function1 {
-    public static final RustBufferPaymentOptionsLifter instance = new RustBufferPaymentOptionsLifter(1);
+public final class RustBufferStringLifter extends Lambda implements Function1 {
+    public static final RustBufferStringLifter instance = new RustBufferStringLifter(1);
 
     // Reads the whole buffer as a string, then frees the buffer.
     @Override
@@ -29,11 +29,11 @@ public final class RustBufferPaymentOptionsLifter extends Lambda implements Func
             RustBuffer.Companion.getClass();
             // The native buffer is released here on every exit path, so it must not be read after
             // invoke returns.
-            ByteArrayLifter.free(byValue);
+            RustBufferCompanion.free(byValue);
         }
     }
 
-    public RustBufferPaymentOptionsLifter(int i) {
+    public RustBufferStringLifter(int i) {
         super(i);
     }
 }
