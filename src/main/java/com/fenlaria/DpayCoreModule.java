@@ -32,16 +32,16 @@ import app.wallet.bindings.UniffiLoader;
 import app.wallet.bindings.WalletException;
 
 import uniffi.dpay_ffi.ByteArrayConverter;
-import uniffi.dpay_ffi.ByteArrayPairConverter;
 import uniffi.dpay_ffi.CallStatusHandler;
 import uniffi.dpay_ffi.DpayFfiBindings;
 import uniffi.dpay_ffi.FfiConverterHelper;
-import uniffi.dpay_ffi.FlagStringRecordConverter;
-import uniffi.dpay_ffi.MixedRecordConverter;
+import uniffi.dpay_ffi.IcpEip1559PriceConverter;
+import uniffi.dpay_ffi.IcpKeyPairConverter;
+import uniffi.dpay_ffi.IcpQueryReplyConverter;
+import uniffi.dpay_ffi.IcpTransferOutcomeConverter;
 import uniffi.dpay_ffi.RustBuffer;
 import uniffi.dpay_ffi.RustBufferCompanion;
 import uniffi.dpay_ffi.RustStringConverter;
-import uniffi.dpay_ffi.StringRecordConverter;
 import uniffi.dpay_ffi.UniffiLib;
 import uniffi.dpay_ffi.UniffiRustCallStatus;
 
@@ -198,7 +198,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
         Long rawAmount = rawU64(amount, "amount", promise);
         if (rawAmount == null) return;
         try {
-            String out = DpayFfiBindings.encodeEncodeRequest(unhex(toHex), rawAmount, unhex(nonceHex),
+            String out = DpayFfiBindings.encodeRequest(unhex(toHex), rawAmount, unhex(nonceHex),
                 (long) expiry, (int) currency, toName, memo);
             promise.resolve(out);
         } catch (Throwable e) {
@@ -253,7 +253,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             // generate_keypair is checked with the null error handler, so any failure status
             // surfaces as a generic exception rather than a WalletException.
             DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, status);
-            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(ByteArrayPairConverter.INSTANCE, value);
+            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(IcpKeyPairConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("secretHex", hex(k.getSecret()));
             m.putString("publicHex", hex(k.getPublicKey()));
@@ -273,7 +273,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_keypair_from_secret(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), status);
             DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
-            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(ByteArrayPairConverter.INSTANCE, value);
+            IcpKeyPair k = (IcpKeyPair) FfiConverterHelper.liftFromBuffer(IcpKeyPairConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("secretHex", hex(k.getSecret()));
             m.putString("publicHex", hex(k.getPublicKey()));
@@ -291,7 +291,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
             RustBuffer.ByValue value = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_query(
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, body), status);
             DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
-            IcpQueryReply r = (IcpQueryReply) FfiConverterHelper.liftFromBuffer(MixedRecordConverter.INSTANCE, value);
+            IcpQueryReply r = (IcpQueryReply) FfiConverterHelper.liftFromBuffer(IcpQueryReplyConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putBoolean("replied", r.getReplied());
             byte[] a = r.getArg(); if (a != null) m.putString("argHex", hex(a));
@@ -440,7 +440,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
             DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpTransferOutcome o = (IcpTransferOutcome) FfiConverterHelper.liftFromBuffer(
-                FlagStringRecordConverter.INSTANCE, value);
+                IcpTransferOutcomeConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putBoolean("ok", o.getOk());
             if (o.getBlockIndex() != null) m.putString("blockIndex", o.getBlockIndex());
@@ -510,7 +510,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
             DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpEip1559Price p = (IcpEip1559Price) FfiConverterHelper.liftFromBuffer(
-                StringRecordConverter.INSTANCE, value);
+                IcpEip1559PriceConverter.INSTANCE, value);
             WritableMap m = Arguments.createMap();
             m.putString("gasLimit", p.getGasLimit());
             m.putString("maxFeePerGas", p.getMaxFeePerGas());
@@ -535,7 +535,7 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
                 FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), status);
             DpayFfiBindings.checkCallStatus(WalletException.LIFTER, status);
             IcpTransferOutcome o = (IcpTransferOutcome) FfiConverterHelper.liftFromBuffer(
-                FlagStringRecordConverter.INSTANCE, value);
+                IcpTransferOutcomeConverter.INSTANCE, value);
             // This produces the same map shape as icpDecodeTransferResult, so JS can handle both
             // results with one code path.
             WritableMap m = Arguments.createMap();

@@ -78,7 +78,7 @@ public abstract class DpayFfiBindings {
         // Arguments are passed in the order of the native function's parameters; reordering them
         // here would send values to the wrong parameters without any compile error, since all are
         // buffers.
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_retrieve_btc_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, owner), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_retrieve_btc_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, owner), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -87,7 +87,7 @@ public abstract class DpayFfiBindings {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_erc20_arg(RustStringConverter.INSTANCE.lowerString(asset), RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, amount), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_erc20_arg(RustStringConverter.INSTANCE.lowerString(asset), RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, amount), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -96,7 +96,7 @@ public abstract class DpayFfiBindings {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_eth_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, ledger), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_eth_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -105,7 +105,7 @@ public abstract class DpayFfiBindings {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_transfer_arg(RustStringConverter.INSTANCE.lowerString(logic), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, fee), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, nonce), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, to), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_transfer_arg(RustStringConverter.INSTANCE.lowerString(logic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, nonce), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, to), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -126,7 +126,7 @@ public abstract class DpayFfiBindings {
         RustBuffer.ByValue logicBuffer = RustBufferCompanion.alloc(encoded.limit());
         ByteBuffer target = logicBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_balance_of_arg(logicBuffer, FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, eid), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_balance_of_arg(logicBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -156,7 +156,7 @@ public abstract class DpayFfiBindings {
         RustBuffer.ByValue keyBuffer = RustBufferCompanion.alloc(encoded.limit());
         ByteBuffer target = keyBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_minter_account_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, eid), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_minter_account_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -171,7 +171,7 @@ public abstract class DpayFfiBindings {
         RustBuffer.ByValue keyBuffer = RustBufferCompanion.alloc(encoded.limit());
         ByteBuffer target = keyBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_approve_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, eid), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, tx), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, amount), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, logic), FfiConverterHelper.lowerIntoBuffer(StringConverter.INSTANCE, fee), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_approve_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, tx), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, logic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -199,7 +199,7 @@ public abstract class DpayFfiBindings {
     }
 
     /**
-     * The request bytes are lifted through FrameConverter into PaymentRequestData; a decode
+     * The request bytes are lifted through PaymentRequestDataConverter into PaymentRequestData; a decode
      * failure on the native side arrives as a WalletException through the status.
      */
     public static final PaymentRequestData nfcDecodeRequest(byte[] bytes) throws CharacterCodingException {
@@ -207,11 +207,11 @@ public abstract class DpayFfiBindings {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         RustBuffer.ByValue result = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_nfc_decode_request(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, bytes), status);
         checkCallStatus(errorHandler, status);
-        return (PaymentRequestData) FfiConverterHelper.lift(FrameConverter.INSTANCE, result);
+        return (PaymentRequestData) FfiConverterHelper.lift(PaymentRequestDataConverter.INSTANCE, result);
     }
 
     /**
-     * Returns the encoded request as bytes; encodeEncodeRequest takes the same arguments but calls
+     * Returns the encoded request as bytes; encodeRequest takes the same arguments but calls
      * a different native function and returns a string.
      */
     public static final byte[] nfcRequestBytes(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
@@ -223,7 +223,7 @@ public abstract class DpayFfiBindings {
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final String encodeEncodeRequest(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
+    public static final String encodeRequest(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
@@ -250,7 +250,7 @@ public abstract class DpayFfiBindings {
         target.put(encoded);
         RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_decode_request(requestBuffer, status);
         checkCallStatus(errorHandler, status);
-        return (PaymentRequestData) FfiConverterHelper.lift(FrameConverter.INSTANCE, result);
+        return (PaymentRequestData) FfiConverterHelper.lift(PaymentRequestDataConverter.INSTANCE, result);
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class DpayFfiBindings {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         RustBuffer.ByValue result = UniffiLoader.getLib().uniffi_dpay_ffi_fn_func_icp_decode_read_state(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, body), FfiConverterHelper.lowerIntoBuffer(ByteArrayListConverter.INSTANCE, requestIds), status);
         checkCallStatus(errorHandler, status);
-        return (IcpStateRead) FfiConverterHelper.lift(ItemListConverter.INSTANCE, result);
+        return (IcpStateRead) FfiConverterHelper.lift(IcpStateReadConverter.INSTANCE, result);
     }
 
     public static final String decodeIcpInt(byte[] arg) throws CharacterCodingException {

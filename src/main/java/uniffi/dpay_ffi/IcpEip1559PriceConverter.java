@@ -14,8 +14,8 @@ import kotlin.text.Charsets;
  * Lays out IcpEip1559Price as four strings in field order, then an optional timestampNs. The
  * optional part is a flag byte plus, when set, a length-prefixed string.
  */
-public final class StringRecordConverter implements BufferConverter {
-    public static final StringRecordConverter INSTANCE = new StringRecordConverter();
+public final class IcpEip1559PriceConverter implements BufferConverter {
+    public static final IcpEip1559PriceConverter INSTANCE = new IcpEip1559PriceConverter();
 
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes secret then publicKey, each as a 4-byte length and the raw bytes. read assigns them in
  * that order, so changing the order on either side swaps the keys.
  */
-public final class ByteArrayPairConverter implements BufferConverter {
-    public static final ByteArrayPairConverter INSTANCE = new ByteArrayPairConverter();
+public final class IcpKeyPairConverter implements BufferConverter {
+    public static final IcpKeyPairConverter INSTANCE = new IcpKeyPairConverter();
 
     @Override
     public void write(Object value, ByteBuffer buf) {

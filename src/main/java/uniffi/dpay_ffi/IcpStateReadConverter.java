@@ -18,8 +18,8 @@ import sums.ListSizeSum;
  * Layout: optional timeNs, a 4-byte status count, then for each status: requestId, state, optional
  * replyArg, optional rejectCode, optional rejectMessage and optional errorCode.
  */
-public final class ItemListConverter implements BufferConverter {
-    public static final ItemListConverter INSTANCE = new ItemListConverter();
+public final class IcpStateReadConverter implements BufferConverter {
+    public static final IcpStateReadConverter INSTANCE = new IcpStateReadConverter();
 
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {
@@ -73,11 +73,11 @@ public final class ItemListConverter implements BufferConverter {
                 ((ByteBuffer) buf).put((byte) 1);
                 ((ByteBuffer) buf).putLong(rejectCode.value);
             }
-            StringConverter optionalStringConverter = StringConverter.INSTANCE;
+            OptionalStringConverter optionalStringConverter = OptionalStringConverter.INSTANCE;
             // read decodes these two as a flag byte then, when nonzero, a length-prefixed string,
-            // so writeString must keep that form and this order.
-            optionalStringConverter.writeString(icpRequestStatus.rejectMessage, (ByteBuffer) buf);
-            optionalStringConverter.writeString(icpRequestStatus.errorCode, (ByteBuffer) buf);
+            // so writeOptional must keep that form and this order.
+            optionalStringConverter.writeOptional(icpRequestStatus.rejectMessage, (ByteBuffer) buf);
+            optionalStringConverter.writeOptional(icpRequestStatus.errorCode, (ByteBuffer) buf);
         }
     }
 

@@ -14,8 +14,8 @@ import kotlin.text.Charsets;
  * Layout: ok as one byte, an optional blockIndex, then errVariant and errDetail as required
  * strings. write and read both use this order.
  */
-public final class FlagStringRecordConverter implements BufferConverter {
-    public static final FlagStringRecordConverter INSTANCE = new FlagStringRecordConverter();
+public final class IcpTransferOutcomeConverter implements BufferConverter {
+    public static final IcpTransferOutcomeConverter INSTANCE = new IcpTransferOutcomeConverter();
 
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {

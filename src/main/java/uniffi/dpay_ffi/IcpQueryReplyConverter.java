@@ -14,8 +14,8 @@ import kotlin.text.Charsets;
  * Layout: replied as one byte, optional arg bytes, rejectCode as 8 bytes, rejectMessage as a
  * length-prefixed string, then an optional errorCode.
  */
-public final class MixedRecordConverter implements BufferConverter {
-    public static final MixedRecordConverter INSTANCE = new MixedRecordConverter();
+public final class IcpQueryReplyConverter implements BufferConverter {
+    public static final IcpQueryReplyConverter INSTANCE = new IcpQueryReplyConverter();
 
     @Override
     public void write(Object value, ByteBuffer buf) throws CharacterCodingException {

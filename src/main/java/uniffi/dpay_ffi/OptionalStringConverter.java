@@ -11,7 +11,7 @@ import java.nio.charset.CodingErrorAction;
 /**
  * Optional string: tag byte 0 for null, or 1 followed by a 4-byte encoded length and the bytes.
  */
-public final class StringConverter implements BufferConverter {
+public final class OptionalStringConverter implements BufferConverter {
 
     public final Object read(ByteBuffer byteBuffer) {
         if (byteBuffer.get() == (byte)0) {
@@ -34,7 +34,7 @@ public final class StringConverter implements BufferConverter {
     }
 
     // The Optional<T> write method.
-    public final void writeString(String str, ByteBuffer buffer) throws CharacterCodingException {
+    public final void writeOptional(String str, ByteBuffer buffer) throws CharacterCodingException {
         if(str == null) {
             buffer.put((byte) 0);
             return;
@@ -54,10 +54,10 @@ public final class StringConverter implements BufferConverter {
         return FfiConverterHelper.liftFromBuffer(this, buf);
     }
 
-    public static final StringConverter INSTANCE = new StringConverter();
+    public static final OptionalStringConverter INSTANCE = new OptionalStringConverter();
 
     @Override
     public void write(Object value, ByteBuffer byteBuffer) throws CharacterCodingException {
-        writeString((String) value, byteBuffer);
+        writeOptional((String) value, byteBuffer);
     }
 }

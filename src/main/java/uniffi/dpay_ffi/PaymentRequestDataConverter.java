@@ -9,8 +9,8 @@ import kotlin.text.Charsets;
  * Field order in write and read must match exactly: to, amount, nonce, expiry, currency, toName,
  * memo.
  */
-public final class FrameConverter implements BufferConverter {
-  public static final FrameConverter INSTANCE = new FrameConverter();
+public final class PaymentRequestDataConverter implements BufferConverter {
+  public static final PaymentRequestDataConverter INSTANCE = new PaymentRequestDataConverter();
 
   @Override
   public long allocationSize(Object value) {
@@ -45,9 +45,9 @@ public final class FrameConverter implements BufferConverter {
     // PaymentRequestData.currency: Int
     buf.putInt(data.currency);
     // PaymentRequestData.toName: String
-    StringConverter.INSTANCE.writeString(data.toName, buf);
+    OptionalStringConverter.INSTANCE.writeOptional(data.toName, buf);
     // PaymentRequestData.memo: String
-    StringConverter.INSTANCE.writeString(data.memo, buf);
+    OptionalStringConverter.INSTANCE.writeOptional(data.memo, buf);
   }
 
   @Override
