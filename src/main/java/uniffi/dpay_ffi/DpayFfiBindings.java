@@ -68,7 +68,7 @@ public abstract class DpayFfiBindings {
         }
     }
 
-    public static final byte[] encodeRetrieveBtc(String key, String eid, String owner) throws CharacterCodingException {
+    public static final byte[] encodeRetrieveBtc(String address, String amount, String fromSubaccountHex) throws CharacterCodingException {
         // Every binding below follows the same order: lower the arguments, call the native
         // function with a fresh status, check the status, then lift the result. The lift must come
         // after the check because a failed call's result is never read.
@@ -78,39 +78,39 @@ public abstract class DpayFfiBindings {
         // Arguments are passed in the order of the native function's parameters; reordering them
         // here would send values to the wrong parameters without any compile error, since all are
         // buffers.
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_retrieve_btc_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, owner), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_retrieve_btc_arg(RustStringConverter.INSTANCE.lowerString(address), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromSubaccountHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeWithdrawErc20(String asset, String key, String eid, String ledger, String amount) throws CharacterCodingException {
+    public static final byte[] encodeWithdrawErc20(String amount, String ckerc20Ledger, String recipient, String fromCkethSubaccountHex, String fromCkerc20SubaccountHex) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_erc20_arg(RustStringConverter.INSTANCE.lowerString(asset), RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, amount), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_erc20_arg(RustStringConverter.INSTANCE.lowerString(amount), RustStringConverter.INSTANCE.lowerString(ckerc20Ledger), RustStringConverter.INSTANCE.lowerString(recipient), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromCkethSubaccountHex), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromCkerc20SubaccountHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeWithdrawEth(String key, String eid, String ledger) throws CharacterCodingException {
+    public static final byte[] encodeWithdrawEth(String recipient, String amount, String fromSubaccountHex) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_eth_arg(RustStringConverter.INSTANCE.lowerString(key), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_withdraw_eth_arg(RustStringConverter.INSTANCE.lowerString(recipient), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromSubaccountHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeIcpTransfer(String logic, String fee, String nonce, String amount, String ic, String to) throws CharacterCodingException {
+    public static final byte[] encodeIcpTransfer(String toOwner, String toSubaccountHex, String fromSubaccountHex, String amount, String fee, String memoHex) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_transfer_arg(RustStringConverter.INSTANCE.lowerString(logic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, nonce), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, to), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_transfer_arg(RustStringConverter.INSTANCE.lowerString(toOwner), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, toSubaccountHex), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromSubaccountHex), RustStringConverter.INSTANCE.lowerString(amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, memoHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeIcpBalanceOf(String logic, String eid) throws CharacterCodingException {
+    public static final byte[] encodeIcpBalanceOf(String owner, String subaccountHex) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
@@ -119,59 +119,59 @@ public abstract class DpayFfiBindings {
         // alloc, no Rust buffer exists yet on that path.
         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
-        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(logic));
+        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(owner));
         // The buffer is sized from the encoded byte count, not the string length: "é" is one char
         // but two UTF-8 bytes, so it gets a 2-byte buffer. The buffer is handed to the native call
         // and is not freed here.
-        RustBuffer.ByValue logicBuffer = RustBufferCompanion.alloc(encoded.limit());
-        ByteBuffer target = logicBuffer.asByteBuffer();
+        RustBuffer.ByValue ownerBuffer = RustBufferCompanion.alloc(encoded.limit());
+        ByteBuffer target = ownerBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_balance_of_arg(logicBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_balance_of_arg(ownerBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, subaccountHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeIcpEip1559Price(String key) throws CharacterCodingException {
+    public static final byte[] encodeIcpEip1559Price(String ckerc20Ledger) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
-        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(key));
-        RustBuffer.ByValue keyBuffer = RustBufferCompanion.alloc(encoded.limit());
-        ByteBuffer target = keyBuffer.asByteBuffer();
+        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(ckerc20Ledger));
+        RustBuffer.ByValue ledgerBuffer = RustBufferCompanion.alloc(encoded.limit());
+        ByteBuffer target = ledgerBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_eip1559_price_arg(keyBuffer, status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_eip1559_price_arg(ledgerBuffer, status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeIcpMinterAccount(String key, String eid) throws CharacterCodingException {
+    public static final byte[] encodeIcpMinterAccount(String owner, String subaccountHex) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
-        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(key));
-        RustBuffer.ByValue keyBuffer = RustBufferCompanion.alloc(encoded.limit());
-        ByteBuffer target = keyBuffer.asByteBuffer();
+        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(owner));
+        RustBuffer.ByValue ownerBuffer = RustBufferCompanion.alloc(encoded.limit());
+        ByteBuffer target = ownerBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_minter_account_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_minter_account_arg(ownerBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, subaccountHex), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] encodeIcpApprove(String key, String eid, String ic, String tx, String ledger, String amount, String logic, String fee) throws CharacterCodingException {
+    public static final byte[] encodeIcpApprove(String spenderOwner, String spenderSubaccountHex, String fromSubaccountHex, String amount, String expectedAllowance, String expiresAtNs, String memoHex, String fee) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
-        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(key));
-        RustBuffer.ByValue keyBuffer = RustBufferCompanion.alloc(encoded.limit());
-        ByteBuffer target = keyBuffer.asByteBuffer();
+        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(spenderOwner));
+        RustBuffer.ByValue spenderOwnerBuffer = RustBufferCompanion.alloc(encoded.limit());
+        ByteBuffer target = spenderOwnerBuffer.asByteBuffer();
         target.put(encoded);
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_approve_arg(keyBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, eid), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, tx), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, ledger), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, logic), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_approve_arg(spenderOwnerBuffer, FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, spenderSubaccountHex), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fromSubaccountHex), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, amount), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, expectedAllowance), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, expiresAtNs), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, memoHex), FfiConverterHelper.lowerIntoBuffer(OptionalStringConverter.INSTANCE, fee), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
@@ -214,20 +214,20 @@ public abstract class DpayFfiBindings {
      * Returns the encoded request as bytes; encodeRequest takes the same arguments but calls
      * a different native function and returns a string.
      */
-    public static final byte[] nfcRequestBytes(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
+    public static final byte[] nfcRequestBytes(byte[] to, long amount, byte[] nonce, long timestamp, int currency, String toName, String memo) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_nfc_request_bytes(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, to), amount, FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, nonce), timestamp, individual, RustStringConverter.INSTANCE.lowerString(id_), RustStringConverter.INSTANCE.lowerString(asset), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_nfc_request_bytes(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, to), amount, FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, nonce), timestamp, currency, RustStringConverter.INSTANCE.lowerString(toName), RustStringConverter.INSTANCE.lowerString(memo), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final String encodeRequest(byte[] to, long amount, byte[] nonce, long timestamp, int individual, String id_, String asset) throws CharacterCodingException {
+    public static final String encodeRequest(byte[] to, long amount, byte[] nonce, long timestamp, int currency, String toName, String memo) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_encode_request(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, to), amount, FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, nonce), timestamp, individual, RustStringConverter.INSTANCE.lowerString(id_), RustStringConverter.INSTANCE.lowerString(asset), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_encode_request(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, to), amount, FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, nonce), timestamp, currency, RustStringConverter.INSTANCE.lowerString(toName), RustStringConverter.INSTANCE.lowerString(memo), status);
         checkCallStatus(errorHandler, status);
         // The string result is lifted with RustStringConverter instead of the manual copy used
         // elsewhere.
@@ -290,44 +290,44 @@ public abstract class DpayFfiBindings {
      * The secret is lowered into a buffer like any other byte array and passed to the native
      * signer together with the call details.
      */
-    public static final IcpSignedUpdate signUpdate(byte[] secret, String ic, String eid, byte[] arg, String nk) throws CharacterCodingException {
+    public static final IcpSignedUpdate signUpdate(byte[] secret, String canister, String method, byte[] arg, String ingressExpiryNs) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_update(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), RustStringConverter.INSTANCE.lowerString(ic), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), RustStringConverter.INSTANCE.lowerString(nk), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_update(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), RustStringConverter.INSTANCE.lowerString(canister), RustStringConverter.INSTANCE.lowerString(method), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), RustStringConverter.INSTANCE.lowerString(ingressExpiryNs), status);
         checkCallStatus(errorHandler, status);
         // The signed update comes back as a pair of byte arrays, lifted into IcpSignedUpdate.
         return (IcpSignedUpdate) FfiConverterHelper.lift(BytePairConverter.INSTANCE, result);
     }
 
-    public static final byte[] signReadState(byte[] secret, List<byte[]> requestIds, boolean request_id, String canister_id) throws CharacterCodingException {
+    public static final byte[] signReadState(byte[] secret, List<byte[]> requestIds, boolean readSubnet, String ingressExpiryNs) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        // These two buffers are created before the canister id is encoded, so the encoding step
+        // These two buffers are created before the ingress expiry is encoded, so the encoding step
         // below runs with them already allocated.
         RustBuffer.ByValue secretBuffer = FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret);
         RustBuffer.ByValue requestIdsBuffer = FfiConverterHelper.lowerIntoBuffer(ByteArrayListConverter.INSTANCE, requestIds);
         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPORT);
-        // Malformed input in canister_id is reported as CharacterCodingException instead of being
+        // Malformed input in ingressExpiryNs is reported as CharacterCodingException instead of being
         // replaced.
-        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(canister_id));
-        RustBuffer.ByValue canisterIdBuffer = RustBufferCompanion.alloc(encoded.limit());
-        ByteBuffer target = canisterIdBuffer.asByteBuffer();
+        ByteBuffer encoded = encoder.encode(CharBuffer.wrap(ingressExpiryNs));
+        RustBuffer.ByValue ingressExpiryBuffer = RustBufferCompanion.alloc(encoded.limit());
+        ByteBuffer target = ingressExpiryBuffer.asByteBuffer();
         target.put(encoded);
         // The boolean crosses the boundary as a single byte, 1 for true and 0 for false; the
         // native side gets no other values from this method.
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_read_state(secretBuffer, requestIdsBuffer, request_id ? (byte) 1 : (byte) 0, canisterIdBuffer, status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_read_state(secretBuffer, requestIdsBuffer, readSubnet ? (byte) 1 : (byte) 0, ingressExpiryBuffer, status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
 
-    public static final byte[] signQuery(byte[] secret, String ic, String eid, byte[] arg, String nk) throws CharacterCodingException {
+    public static final byte[] signQuery(byte[] secret, String canister, String method, byte[] arg, String ingressExpiryNs) throws CharacterCodingException {
         RustBufferErrorLifter errorHandler = WalletException.LIFTER;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLoader.getLib();
-        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_query(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), RustStringConverter.INSTANCE.lowerString(ic), RustStringConverter.INSTANCE.lowerString(eid), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), RustStringConverter.INSTANCE.lowerString(nk), status);
+        RustBuffer.ByValue result = lib.uniffi_dpay_ffi_fn_func_icp_sign_query(FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, secret), RustStringConverter.INSTANCE.lowerString(canister), RustStringConverter.INSTANCE.lowerString(method), FfiConverterHelper.lowerIntoBuffer(ByteArrayConverter.INSTANCE, arg), RustStringConverter.INSTANCE.lowerString(ingressExpiryNs), status);
         checkCallStatus(errorHandler, status);
         return (byte[]) FfiConverterHelper.lift(ByteArrayConverter.INSTANCE, result);
     }
