@@ -37,13 +37,13 @@ public final class WalletConnectPay implements AutoCloseable {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         // The status is checked before any field is set, so a failed constructor throws without
         // registering a handle for cleanup.
-        long uniffi_yttrium_fn_constructor_walletconnectpayjson_new = UniffiLib.INSTANCE.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(RustStringConverter.lowerString(configJson), status);
+        long newHandle = UniffiLib.INSTANCE.uniffi_yttrium_fn_constructor_walletconnectpayjson_new(RustStringConverter.lowerString(configJson), status);
         RustCallHelper.checkCallStatus(converter, status);
         
         this.closed = new AtomicBoolean(false);
         // This initial 1 is the object's own reference, dropped once by close().
         this.callCount = new AtomicLong(1);
-        this.handle = uniffi_yttrium_fn_constructor_walletconnectpayjson_new;
+        this.handle = newHandle;
         // Registers the native handle for release with either the system cleaner or the fallback cleaner.
         CleanerFactory cleanerConfig = (CleanerFactory) UniffiLib.cleanerLazy.getValue();
         HandleCleanup cleanup = new HandleCleanup(this.handle);
@@ -104,7 +104,7 @@ public final class WalletConnectPay implements AutoCloseable {
         return clonedHandle;
     }
 
-    public final Object confirmPayment(String paymentId, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
+    public final Object confirmPayment(String requestJson, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         // Loops until the increment wins the compare-and-set. A concurrent change between get and
         // compareAndSet just causes another pass.
         while (true) {
@@ -121,11 +121,11 @@ public final class WalletConnectPay implements AutoCloseable {
 
             // The counter keeps the handle alive only while the native call is started.
             if (this.callCount.compareAndSet(current, 1L + current)) {
-                long uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment;
+                long future;
                 try {
                     long cloned = cloneHandle();
-                    uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment(
-                        cloned, RustStringConverter.lowerString(paymentId));
+                    future = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment(
+                        cloned, RustStringConverter.lowerString(requestJson));
                 } finally {
                     // The count drops as soon as the native future exists, not when it completes.
                     // If close() ran meanwhile, this decrement reaches zero and releases the
@@ -136,16 +136,16 @@ public final class WalletConnectPay implements AutoCloseable {
                 }
                 // Awaiting happens only after the count is released, so a pending call does not
                 // hold this object's count.
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_confirm_payment, RustFuturePollRustBuffer.CONFIRM_PAYMENT, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.CONFIRM_PAYMENT, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
+                return RustCallHelper.awaitRustFuture(future, RustFuturePollRustBuffer.CONFIRM_PAYMENT, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.CONFIRM_PAYMENT, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }
 
     /**
      * Same counting pattern as confirmPayment, awaited with the payment-options converter and
-     * lifter.
+     * string lifter.
      */
-    public final Object getPaymentOptions(String configJson, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
+    public final Object getPaymentOptions(String requestJson, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         while (true) {
             CleanerHandle cleanable = this.cleanable;
             long current = this.callCount.get();
@@ -157,17 +157,17 @@ public final class WalletConnectPay implements AutoCloseable {
             }
 
             if (this.callCount.compareAndSet(current, 1L + current)) {
-                long uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options;
+                long future;
                 try {
                     long cloned = cloneHandle();
-                    uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options(
-                        cloned, RustStringConverter.lowerString(configJson));
+                    future = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options(
+                        cloned, RustStringConverter.lowerString(requestJson));
                 } finally {
                     if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
                         cleanable.clean();
                     }
                 }
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_payment_options, RustFuturePollRustBuffer.PAYMENT_OPTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.PAYMENT_OPTIONS, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
+                return RustCallHelper.awaitRustFuture(future, RustFuturePollRustBuffer.PAYMENT_OPTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.PAYMENT_OPTIONS, RustBufferStringLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }
@@ -176,7 +176,7 @@ public final class WalletConnectPay implements AutoCloseable {
      * Same counting pattern again. The await is given RustFutureCompleteRustBuffer and
      * RustBufferRequiredActionsLifter.
      */
-    public final Object getRequiredPaymentActions(String paymentOptionId, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
+    public final Object getRequiredPaymentActions(String requestJson, Continuation continuation) throws UniffiInternalException, CharacterCodingException {
         while (true) {
             CleanerHandle cleanable = this.cleanable;
             long current = this.callCount.get();
@@ -188,17 +188,17 @@ public final class WalletConnectPay implements AutoCloseable {
             }
 
             if (this.callCount.compareAndSet(current, 1L + current)) {
-                long uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions;
+                long future;
                 try {
                     long cloned = cloneHandle();
-                    uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions(
-                        cloned, RustStringConverter.lowerString(paymentOptionId));
+                    future = UniffiLib.INSTANCE.uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions(
+                        cloned, RustStringConverter.lowerString(requestJson));
                 } finally {
                     if (this.callCount.decrementAndGet() == 0L && cleanable != null) {
                         cleanable.clean();
                     }
                 }
-                return RustCallHelper.awaitRustFuture(uniffi_yttrium_fn_method_walletconnectpayjson_get_required_payment_actions, RustFuturePollRustBuffer.REQUIRED_ACTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.REQUIRED_ACTIONS, RustBufferRequiredActionsLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
+                return RustCallHelper.awaitRustFuture(future, RustFuturePollRustBuffer.REQUIRED_ACTIONS, RustFutureCompleteRustBuffer.instance, RustFutureFreeRustBuffer.REQUIRED_ACTIONS, RustBufferRequiredActionsLifter.instance, ErrorConverters.WALLET_CONNECT_PAY, continuation);
             }
         }
     }
