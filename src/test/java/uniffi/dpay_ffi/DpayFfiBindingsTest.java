@@ -28,7 +28,7 @@ import app.wallet.bindings.ValueError;
 import app.wallet.bindings.WalletException;
 import errors.UniffiInternalException;
 
-/** checkCallStatus: how a failed call's status reaches Java (the error paths D1-D6 rest on). */
+/** checkCallStatus: how a failed call's status reaches Java. */
 @RunWith(RobolectricTestRunner.class)
 public class DpayFfiBindingsTest {
 

@@ -76,10 +76,10 @@ public class WalletConnectPayTest {
         UniffiLibLoader.lib.value = LIB;
     }
 
-    // W1: a client from a config, options for a link with two accounts, one option's actions, a
+    // A client from a config, options for a link with two accounts, one option's actions, a
     // confirmation, close; then calls fail.
     @Test
-    public void w1_optionsActionsConfirmThenClose() throws Throwable {
+    public void optionsActionsConfirmThenClose() throws Throwable {
         WalletConnectPay pay = new WalletConnectPay("{\"baseUrl\":\"https://pay.example\",\"apiKey\":\"k1\"}");
         JSONObject options = new JSONObject(await(c -> pay.getPaymentOptions(REQUEST, c)));
         assertEquals("pay_123", options.getString("paymentId"));
