@@ -198,9 +198,8 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
         Long rawAmount = rawU64(amount, "amount", promise);
         if (rawAmount == null) return;
         try {
-            String out = DpayFfiBindings.encodeRequest(unhex(toHex), rawAmount, unhex(nonceHex),
-                (long) expiry, (int) currency, toName, memo);
-            promise.resolve(out);
+            promise.resolve(DpayFfiBindings.encodeRequest(unhex(toHex), rawAmount, unhex(nonceHex),
+                (long) expiry, (int) currency, toName, memo));
         } catch (Throwable e) {
             promise.reject("dpay_core", e);
         }
@@ -397,11 +396,10 @@ public final class DpayCoreModule extends ReactContextBaseJavaModule {
     public void icpSignQuery(String secretHex, String canisterText, String methodName, String argHex,
                         String ingressExpiryNs, Promise promise) {
         try {
-            byte[] env = DpayFfiBindings.signQuery(unhex(secretHex), canisterText, methodName, unhex(argHex),
-                ingressExpiryNs);
             // The signed envelope returns as a single hex string. No request id comes with it,
             // unlike icpSignUpdate.
-            promise.resolve(hex(env));
+            promise.resolve(hex(DpayFfiBindings.signQuery(unhex(secretHex), canisterText, methodName, unhex(argHex),
+                ingressExpiryNs)));
         } catch (Throwable e) {
             promise.reject("dpay_core", e);
         }
