@@ -35,10 +35,10 @@ public final class FfiCardSession implements AutoCloseable {
      */
     public FfiCardSession(int schemeWireId) {
         super();
-        UniffiRustCallStatus _status = new UniffiRustCallStatus();
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.Companion.getClass();
-        Pointer pointer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_constructor_fficardsession_new(schemeWireId, _status);
-        DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, _status);
+        Pointer pointer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_constructor_fficardsession_new(schemeWireId, status);
+        DpayFfiBindings.checkCallStatus(CallStatusHandler.INSTANCE, status);
         Intrinsics.checkNotNullParameter(pointer, "pointer");
         this.handle = pointer;
         // The free task is handed only the pointer, not `this`. If `close` is never called,
@@ -214,20 +214,20 @@ public final class FfiCardSession implements AutoCloseable {
                     // A lost compareAndSet falls through to the next loop iteration, which has the
                     // same effect as the explicit `continue` in the other methods.
                     if (atomicLong.compareAndSet(j, j + 1)) {
-                        RustBuffer.ByValue lowerIntoBuffer;
+                        RustBuffer.ByValue buffer;
                         try {
                             Pointer cloneHandle = cloneHandle();
                             CallStatusHandler callStatusHandler = CallStatusHandler.INSTANCE;
                             UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                             UniffiLib.Companion.getClass();
-                            lowerIntoBuffer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_result(cloneHandle, callStatus);
+                            buffer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_result(cloneHandle, callStatus);
                             DpayFfiBindings.checkCallStatus(callStatusHandler, callStatus);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0L) {
                                 cleanerHandle.clean();
                             }
                         }
-                        return (SessionResult) FfiConverterHelper.lift(SessionResultConverter.INSTANCE, lowerIntoBuffer);
+                        return (SessionResult) FfiConverterHelper.lift(SessionResultConverter.INSTANCE, buffer);
                     }
                 } else {
                     throw new IllegalStateException(FfiCardSession.class.getSimpleName().concat(" call counter would overflow"));
@@ -387,20 +387,20 @@ public final class FfiCardSession implements AutoCloseable {
             if (j != 0) {
                 if (j != Long.MAX_VALUE) {
                     if (atomicLong.compareAndSet(j, j + 1)) {
-                        RustBuffer.ByValue lowerIntoBuffer;
+                        RustBuffer.ByValue buffer;
                         try {
                             Pointer cloneHandle = cloneHandle();
                             CallStatusHandler callStatusHandler = CallStatusHandler.INSTANCE;
                             UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                             UniffiLib.Companion.getClass();
-                            lowerIntoBuffer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_phase(cloneHandle, callStatus);
+                            buffer = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_phase(cloneHandle, callStatus);
                             DpayFfiBindings.checkCallStatus(callStatusHandler, callStatus);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0) {
                                 cleanerHandle.clean();
                             }
                         }
-                        return (ConductorPhase) FfiConverterHelper.lift(PhaseConverter.INSTANCE, lowerIntoBuffer);
+                        return (ConductorPhase) FfiConverterHelper.lift(PhaseConverter.INSTANCE, buffer);
                     }
                 } else {
                     throw new IllegalStateException(FfiCardSession.class.getSimpleName().concat(" call counter would overflow"));
