@@ -252,10 +252,10 @@ public final class FfiCardSession implements AutoCloseable {
                             CallStatusHandler callStatusHandler = CallStatusHandler.INSTANCE;
                             UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                             UniffiLib.Companion.getClass();
-                            byte uniffi_dpay_ffi_fn_method_fficardsession_awaiting_decision = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_awaiting_decision(cloneHandle, callStatus);
+                            byte result = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_awaiting_decision(cloneHandle, callStatus);
                             DpayFfiBindings.checkCallStatus(callStatusHandler, callStatus);
                             // Any nonzero byte is taken as true.
-                            return (uniffi_dpay_ffi_fn_method_fficardsession_awaiting_decision != 0);
+                            return (result != 0);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0) {
                                 cleanerHandle.clean();
@@ -289,9 +289,9 @@ public final class FfiCardSession implements AutoCloseable {
                         CallStatusHandler callStatusHandler = CallStatusHandler.INSTANCE;
                         UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                         UniffiLib.Companion.getClass();
-                        byte uniffi_dpay_ffi_fn_method_fficardsession_wire_delivered = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_wire_delivered(cloneHandle, callStatus);
+                        byte result = UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_wire_delivered(cloneHandle, callStatus);
                         DpayFfiBindings.checkCallStatus(callStatusHandler, callStatus);
-                        return (uniffi_dpay_ffi_fn_method_fficardsession_wire_delivered != 0);
+                        return (result != 0);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0) {
                             cleanerHandle.clean();
@@ -360,10 +360,10 @@ public final class FfiCardSession implements AutoCloseable {
                         CallStatusHandler callStatusHandler = CallStatusHandler.INSTANCE;
                         UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
                         UniffiLib.Companion.getClass();
-                        byte uniffi_dpay_ffi_fn_method_fficardsession_is_complete =
+                        byte result =
                                 UniffiLoader.getLib().uniffi_dpay_ffi_fn_method_fficardsession_is_complete(cloneHandle, callStatus);
                         DpayFfiBindings.checkCallStatus(callStatusHandler, callStatus);
-                        return (uniffi_dpay_ffi_fn_method_fficardsession_is_complete != 0);
+                        return (result != 0);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0) {
                             cleanerHandle.clean();
